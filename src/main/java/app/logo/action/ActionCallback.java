@@ -1,0 +1,8 @@
+package app.logo.action;
+
+/**
+ * Callback type with no methods.
+ */
+public interface ActionCallback {
+
+}

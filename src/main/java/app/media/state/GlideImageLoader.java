@@ -1,0 +1,79 @@
+package app.media.state;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import h.e.a.h_2;
+import h.m.a.d.a_2;
+
+/**
+ * 封装图片加载处理方式
+ */
+public class GlideImageLoader implements a_2 {
+
+    public static GlideImageLoader instance;
+    /**
+     * Lazy singleton with double-checked locking; the field is not volatile.
+     */
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void b(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+        h_2<Drawable> builder = h.e.a.b.d(context).a(resUri);
+        // Adds a cross-fade transition to the normal load.
+        builder.a(h.e.a.m.q.f.c_2.d());
+        builder.a(imageView);
+    }
+
+    @Override
+    public void c(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+        h_2<Bitmap> builder = h.e.a.b.d(context).a();
+        builder.a(resUri);
+        builder.a(imageView);
+    }
+
+    @Override
+    public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) {
+        try {
+            h_2<Bitmap> builder = h.e.a.b.d(context).a();
+            builder.a(uri);
+            // Blocks until the bitmap is ready, so it must not run on the main thread.
+            return builder.c(width, height).get();
+        } catch (Throwable e) {
+            // Rethrows the original checked or unchecked exception without wrapping it; the return
+            // only satisfies the compiler.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public void a(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
+        // The gif loader here draws through the same cross-fade transition as the normal load.
+        h_2<h.e.a.m.q.h.c_2> builder = h.e.a.b.d(context)
+                .d();
+        builder.a(gifUri);
+        builder.a(h.e.a.m.q.f.c_2.d());
+        builder.a(imageView);
+    }
+
+    // 将加载时的异常原样抛给调用方
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package app.shared.util;
+
+/**
+ * Holds one byte array in a static field shared across the whole process.
+ */
+public class BufferHolder {
+    public static byte[] buffer;
+}

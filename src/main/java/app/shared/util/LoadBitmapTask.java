@@ -1,0 +1,62 @@
+package app.shared.util;
+
+import android.os.Handler;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.raldator.antiwatermark.ui.WaterPhotoActivity;
+
+import h.d.a.a.i_2;
+import h.e.a.b;
+
+public class LoadBitmapTask implements Runnable {
+
+    public final WaterPhotoActivity activity;
+
+    public LoadBitmapTask(WaterPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Decodes the background off the UI thread only to read its dimensions for the aspect
+        // ratio.
+        activity.bgBitmap = i_2.a(activity.bgPath);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) return;
+                ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) activity.flRoot.getLayoutParams();
+                if (activity.bgBitmap != null && activity.bgBitmap.getWidth() > 0 && activity.bgBitmap.getHeight() > 0) {
+                    // At 90 degrees the width and height are swapped, so the frame matches the
+                    // rotated image.
+                    if (activity.initialDegree == 90) {
+                        cl.dimensionRatio = activity.bgBitmap.getHeight() + ":" + activity.bgBitmap.getWidth();
+                    } else {
+                        cl.dimensionRatio = activity.bgBitmap.getWidth() + ":" + activity.bgBitmap.getHeight();
+                    }
+                }
+                activity.flRoot.setLayoutParams(cl);
+                // The bitmap is recycled right after its size is read; bgBitmap must not be drawn
+                // after this point.
+                if (activity.bgBitmap != null) activity.bgBitmap.recycle();
+
+                // The 200 ms delay gives the new aspect ratio time to be laid out before the image
+                // library loads the image into ivBg; the finishing check is repeated because the
+                // activity may close during the wait.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.isFinishing()) return;
+                        ((h.e.a.h_2) ((h.e.a.h_2) b
+                                .a(activity)
+                                .a(activity.bgPath)
+                                .a(true))
+                                .a(h.e.a.m.o.j_2.a))
+                                .a(activity.ivBg);
+                    }
+                }, 200L);
+            }
+        });
+    }
+}

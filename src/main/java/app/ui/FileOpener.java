@@ -1,0 +1,129 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
+
+import com.raldator.imagetopdf.ui.R;
+
+import h.a.a.b;
+import h.a.a.f_2;
+
+import java.io.File;
+import java.util.function.Consumer;
+
+/**
+ * Opens files in an external viewer and prompts for an output file name, asking before
+ * overwriting.
+ */
+public class FileOpener {
+
+  public enum FileType {e_PDF, e_TXT}
+
+  public final Activity activity;
+  public final SharedPreferences preferences;
+
+  public FileOpener(Activity activity) {
+    this.activity = activity;
+    this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+  }
+
+  public void openFile(String path, FileType type) {
+    // A null path only shows an error snackbar.
+    if(path == null) {
+      AppHelper.Holder.instance.showSnackbar(activity, R.string.error_path_not_found);
+      return;
+    }
+    String _type = (type == FileType.e_PDF) ? activity.getString(R.string.pdf_type)
+        : activity.getString(R.string.txt_type);
+    File file = new File(path);
+    Intent target = new Intent(Intent.ACTION_VIEW);
+    // The viewer does not stay in the back stack once the user leaves it.
+    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+    // The authority must match a FileProvider declared in the manifest, or getUriForFile throws.
+    Uri uri = FileProvider.getUriForFile(activity, "com.raldator.imagetopdf.shareFile", file);
+    Log.e("uygaugduy", "1111111111");
+    target.setDataAndType(uri, _type);
+    Log.e("uygaugduy", "22222222222");
+    // Without the read grant, the chosen app cannot open the content URI.
+    target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    Log.e("uygaugduy", "3333333333");
+    Intent newIntent = Intent.createChooser(target, activity.getString(R.string.open_file));
+
+    // When no app can handle the chooser, a snackbar is shown instead of crashing.
+    try{
+      activity.startActivity(newIntent);
+    }catch (ActivityNotFoundException e){
+      AppHelper.Holder.instance.showSnackbar(activity, R.string.snackbar_no_pdf_app);
+    }
+    Log.e("uygaugduy", "4444444444");
+  }
+
+  /**
+   * Needs API 24 for java.util.function.Consumer. The callback receives the name without the
+   * extension.
+   */
+  @RequiresApi(api = Build.VERSION_CODES.N)
+  public void promptFileName(String defaultFilename, String extension, Consumer<String> callback) {
+    Log.e("asfsafas","111");
+    FileManager fileManager = FileManager.Holder.instance;
+    f_2.d builder = new f_2.d(activity);
+    builder.e(R.string.creating_pdf);
+    builder.a(R.string.enter_file_name);
+    builder.d(android.R.string.ok);
+    builder.c(android.R.string.cancel);
+    builder.a(activity.getString(R.string.example), defaultFilename, (dialog, input)->
+        saveWithConfirm(extension, callback, defaultFilename, dialog, input));
+    builder.c();
+  }
+
+  private void saveWithConfirm(String extension, Consumer callback,
+                               String defaultFilename, f_2 dialog, CharSequence input){
+    AppHelper helper = AppHelper.Holder.instance;
+    // For blank input nothing is passed to callback.
+    if(input == null || input.toString().trim().equals("")) {//空字符串判断
+      helper.showSnackbar(activity, R.string.snackbar_name_not_blank);
+    } else {
+      String _input = input.toString();
+      String temp = _input+extension;
+      // Parts are joined with no separator, so the stored location must end with '/': "/dir/" +
+      // "a" + ".pdf" gives "/dir/a.pdf".
+      String path = preferences.getString("storage_location",
+          helper.getDefaultStorageLocation()) +temp;
+      // An existing file opens a confirm dialog. One choice passes the name to callback, and the
+      // other calls retryPrompt.
+      if(new File(path).exists()) {
+        Log.e("asfsafas", "222");
+        FileManager fileManager = FileManager.Holder.instance;
+        f_2.d builder = new f_2.d(activity);
+        builder.e(R.string.warning);
+        builder.a(R.string.overwrite_message);
+        builder.d(android.R.string.ok);
+        builder.c(android.R.string.cancel);
+        builder.b((f_2 d, b w)->callback.accept(_input));
+        builder.a((f_2 d, b w)->
+                    retryPrompt(defaultFilename, extension, callback, d, w));
+        builder.c();
+        Log.e("asfsafas", "4333");
+      } else {
+        callback.accept(_input);
+      }
+    }
+  }
+
+  /**
+   * Starts over with the original default name, not the rejected input.
+   */
+  private void retryPrompt(String filename, String extension, Consumer callback, f_2 dialog, b which){
+    promptFileName(filename, extension, callback);
+  }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Called when a request succeeds; it carries no result.
+ */
+public interface SuccessCallback {
+    void onSuccess();
+}

@@ -1,0 +1,186 @@
+package com.raldator.antiwatermark.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import app.shared.util.common.ActionEvent;
+import app.shared.util.BufferHolder;
+import app.shared.util.common.ErrorRunnable;
+import app.shared.util.common.ResultCallback;
+import app.shared.util.common.SaveCallback;
+import app.shared.util.common.SaveResultRunnable;
+import app.shared.util.UiHelper;
+import h.e.a.b;
+import h.e.a.h_2;
+import h.e.a.m.o.j_2;
+
+import java.io.IOException;
+
+import o.a.a.c_2;
+import o.a.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 保存页面
+ * 功能：将图片保存到相册
+ */
+public class SaveActivity extends BFYBaseActivity {
+
+    public ImageView backButton;//返回按钮
+    public TextView saveButton;//保存按钮
+    public TextView homeButton;//回到主页
+    public TextView titleView;//标题
+    public ImageView screenView;//安卓机顶状态栏
+    public ConstraintLayout saveLayout, shareLayout;//保存界面  分享界面
+    public ImageView photoView;//照片显示view
+    public byte[] imageBytes;//图片数据
+    public Bitmap bitmap;//图片
+
+    public String imagePath = "";
+
+    @Override
+    public int getBaseLayout() {
+        return R.layout.activity_save_anti;
+    }
+
+    @Override
+    public void onPrepareCreate() {
+
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        screenView = findViewById(R.id.iv_screen);
+
+        saveLayout = findViewById(R.id.cl_save);
+        shareLayout = findViewById(R.id.cl_share);
+
+        photoView = findViewById(R.id.iv_photo);
+        saveButton = findViewById(R.id.tv_save);
+        titleView = findViewById(R.id.tv_title);
+        homeButton = findViewById(R.id.iv_home);
+        backButton = findViewById(R.id.iv_back);
+
+        UiHelper.applyCutoutHeight(this, screenView);
+
+        //给按钮添加点击缩放效果
+        UiHelper.addPressScaleEffect(saveButton);
+        UiHelper.addPressScaleEffect(homeButton);
+
+        //获取图片数据
+        imageBytes = BufferHolder.buffer;
+        BufferHolder.buffer = null;
+
+        // With no bytes, or bytes that fail to decode, bitmap stays null and saving is skipped
+        // later. The page still shows the save panel.
+        if (imageBytes != null) {
+            //显示图片
+            bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            if (bitmap != null) {
+                ConstraintLayout.LayoutParams resultParams = (ConstraintLayout.LayoutParams) photoView.getLayoutParams();
+                // The view's ratio is set to match the image, for example "1080:1920" for a
+                // 1080x1920 bitmap, so the preview keeps its shape.
+                if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+                    resultParams.dimensionRatio = bitmap.getWidth() + ":" + bitmap.getHeight();
+                }
+                photoView.setLayoutParams(resultParams);
+                b.a(this).a(imageBytes).a(true).a(j_2.a).a(photoView);
+            }
+        }
+        saveLayout.setVisibility(View.VISIBLE);
+        shareLayout.setVisibility(View.INVISIBLE);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SaveActivity.this.finish();
+            }
+        });
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ActionEvent 4 is posted on the event bus before this page closes.
+                c_2.d().b(new ActionEvent(4, null));
+                SaveActivity.this.finish();
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveToAlbum(SaveActivity.this);
+            }
+        });
+    }
+
+    /**
+     * The method does nothing when the activity is closing or no image was decoded. A failure
+     * while starting the save is reported through ErrorRunnable on the UI thread.
+     */
+    public static void saveToAlbum(SaveActivity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (activity.bitmap != null) {
+            UiHelper.showLoadingDialog(activity, "正在存入相册");
+            try {
+                ImageSaver imageSaver = activity.new ImageSaver(activity);
+                imageSaver.save(new SaveCallback(activity));
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.runOnUiThread(new ErrorRunnable(activity));
+            }
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ActionEvent actionEvent) {
+
+    }
+
+
+    @Override
+    public void initAnylayerShow() {
+
+    }
+
+    public class ImageSaver {
+        public ImageSaver(Context context) {
+
+        }
+
+        public void save(ResultCallback callback) {
+            // The file name comes from the bitmap's toString() plus ".png".
+            imagePath = bitmap.toString() + ".png";
+            Thread saveThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // The bitmap is written off the UI thread. The result is posted back to the UI
+                    // thread through the SaveCallback's activity.
+                    try {
+                        //将水印图片缓存到本地
+                        UiHelper.saveBitmapToGallery(bitmap, imagePath, SaveActivity.this);
+                        // This cast assumes the callback is a SaveCallback. saveToAlbum always
+                        // passes one.
+                        SaveCallback saveCallback = (SaveCallback) callback;
+                        saveCallback.activity.runOnUiThread(new SaveResultRunnable(saveCallback));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            saveThread.start();
+        }
+    }
+
+
+}
