@@ -24,5 +24,7 @@ public class CrossoverPointF extends PointF {
     }
 
     public CrossoverPointF(Line lineA, Line lineB) {
+        this.lineA = lineA;
+        this.lineB = lineB;
     }
 }
