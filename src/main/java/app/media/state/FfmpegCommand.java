@@ -12,7 +12,6 @@ public class FfmpegCommand {
     public static String sourcePath;
 
     public static String[] buildInputArgs(String inputPath, String outputPathWithExt) {
-        // Splitting on spaces breaks any path that contains a space into separate arguments.
-        return String.format("-i %s %s", inputPath, outputPathWithExt).split(" ");
+        return new String[]{"-i", inputPath, outputPathWithExt};
     }
 }

@@ -128,6 +128,7 @@ public class ExtractActivity extends BFYBaseActivity implements CommandCallback 
 
     @Override
     public void onStart() {
+        super.onStart();
 
     }
 
