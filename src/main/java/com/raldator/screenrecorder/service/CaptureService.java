@@ -131,7 +131,7 @@ public class CaptureService extends Service {
         intent.setAction("stop");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each tick updates
         // the existing stop intent instead of making a new one.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(id, pi);
 
         notificationView.setTextViewText(R.id.text, content);
@@ -139,6 +139,8 @@ public class CaptureService extends Service {
     }
 
     public class CaptureBinder extends Binder {
-
+        public CaptureService getService() {
+            return CaptureService.this;
+        }
     }
 }
