@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 public class IdiomStoryUtils {
 
@@ -43,8 +44,8 @@ public class IdiomStoryUtils {
         StringBuilder stringBuilder=new StringBuilder();
         try{
             InputStream inputStream=context.getAssets().open("IdiomStoryData.json");
-            // Uses the platform default charset; the stream is never closed.
-            BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream));
+            // The stream is never closed.
+            BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             String line;
             while ((line=bufferedReader.readLine())!=null){
                 stringBuilder.append(line);
