@@ -1,6 +1,7 @@
 package com.raldator.lovediary.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,6 +92,10 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
         intent.putExtra("create_love_date", love);
         intent.putExtra("event_love_name", name);
         intent.putExtra("sugar", sugar);
+        // The key check's extra is handed on from the screen that opens this one.
+        if (context instanceof Activity) {
+            intent.putExtra("security", ((Activity) context).getIntent().getStringExtra("security"));
+        }
         context.startActivity(intent);
     }
 
@@ -175,8 +180,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
                 // A preset sugar means the add screen was opened from somewhere other than the
                 // list, so the list screen is opened before this one closes.
                 if (hasPresetSugar) {
-                    Intent intent = new Intent(this, LoveDiaryActivity.class);
-                    startActivity(intent);
+                    LoveDiaryActivity.startActivity(this, getIntent().getStringExtra("security"));
                 }
                 finish();
             } else {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.lovediary.ui.LoveDiaryAddActivity;
-import com.raldator.lovediary.ui.R;
+import com.raldator.lovediary.R;
 
 import app.ui.decor.HeartLevelImages;
 import app.ui.decor.TapGuard;

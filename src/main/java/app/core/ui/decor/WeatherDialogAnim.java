@@ -1,0 +1,23 @@
+package app.core.ui.decor;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import per.goweii.anylayer.LayerManager;
+
+/**
+ * The weather dialog fades in and out.
+ */
+public class WeatherDialogAnim implements LayerManager.IAnim {
+
+    @Override
+    public Animator inAnim(View target) {
+        return ObjectAnimator.ofFloat(target, View.ALPHA, 0f, 1f);
+    }
+
+    @Override
+    public Animator outAnim(View target) {
+        return ObjectAnimator.ofFloat(target, View.ALPHA, 1f, 0f);
+    }
+}

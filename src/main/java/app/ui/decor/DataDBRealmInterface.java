@@ -1,0 +1,7 @@
+package app.ui.decor;
+
+/**
+ * Marks the diary record as a stored model.
+ */
+public interface DataDBRealmInterface {
+}
