@@ -26,7 +26,7 @@ import java.util.function.Consumer;
  */
 public class FileOpener {
 
-  public enum FileType {e_PDF, e_TXT}
+  public enum FileType {PDF, TXT}
 
   public final Activity activity;
   public final SharedPreferences preferences;
@@ -39,10 +39,10 @@ public class FileOpener {
   public void openFile(String path, FileType type) {
     // A null path only shows an error snackbar.
     if(path == null) {
-      AppHelper.Holder.instance.showSnackbar(activity, R.string.error_path_not_found);
+      AppUtils.Holder.INSTANCE.showSnackbar(activity, R.string.error_path_not_found);
       return;
     }
-    String _type = (type == FileType.e_PDF) ? activity.getString(R.string.pdf_type)
+    String _type = (type == FileType.PDF) ? activity.getString(R.string.pdf_type)
         : activity.getString(R.string.txt_type);
     File file = new File(path);
     Intent target = new Intent(Intent.ACTION_VIEW);
@@ -63,7 +63,7 @@ public class FileOpener {
     try{
       activity.startActivity(newIntent);
     }catch (ActivityNotFoundException e){
-      AppHelper.Holder.instance.showSnackbar(activity, R.string.snackbar_no_pdf_app);
+      AppUtils.Holder.INSTANCE.showSnackbar(activity, R.string.snackbar_no_pdf_app);
     }
     Log.e("uygaugduy", "4444444444");
   }
@@ -88,7 +88,7 @@ public class FileOpener {
 
   private void saveWithConfirm(String extension, Consumer callback,
                                String defaultFilename, f_2 dialog, CharSequence input){
-    AppHelper helper = AppHelper.Holder.instance;
+    AppUtils helper = AppUtils.Holder.INSTANCE;
     // For blank input nothing is passed to callback.
     if(input == null || input.toString().trim().equals("")) {//空字符串判断
       helper.showSnackbar(activity, R.string.snackbar_name_not_blank);

@@ -22,6 +22,13 @@ public class PdfOptions {
    * Null until assigned; getPages returns this same list, not a copy.
    */
   public ArrayList<String> pages;
+  public ArrayList<String> imagePaths;//要转换的图片，按页顺序
+  public int borderWidth;
+  public String pageSize;
+  public String scaleType;
+  public String pageNumberStyle;
+  public String masterPassword;
+  public int pageColor;
   public int rotation = 0;//旋转角度
   public int columns = 0;
   public int spacing = 0;

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.imagetopdf.ui.R;
+import com.raldator.imagetopdf.ui.SimplePhotoActivity;
 import com.raldator.imagetopdf.util.MediaSelectorFolder;
+
+import app.model.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ public class PhotoFolderPopup {
     public PopupWindow popupWindow;
     public PhotoFolderAdapter adapter;
     public List<MediaSelectorFolder> folders;
-    public DismissListener listener;
+    public DismissListener handler;
     public View anchorView;
     public View rootView;
     public Context context;
@@ -87,7 +90,21 @@ public class PhotoFolderPopup {
         });
 
         adapter.listener = new FolderSelectListener() {
-
+            @Override
+            public void onFolderSelected(int position) {
+                // Shows the chosen folder's photos; the first file of folder 0 is its placeholder.
+                SimplePhotoActivity activity = ((PhotoActionHandler) handler).activity;
+                MediaSelectorFolder folder = folders.get(position);
+                activity.selectedList.clear();
+                activity.titleView.setText(folder.folderName);
+                for (int i = position == 0 ? 1 : 0; i < folder.files.size(); i++) {
+                    PhotoItem item = new PhotoItem();
+                    item.setPath(folder.files.get(i).path);
+                    activity.selectedList.add(item);
+                }
+                activity.photoAdapter.notifyDataSetChanged();
+                slide(false);
+            }
         };
     }
 

@@ -205,7 +205,7 @@ public class ImageToPdfActivity extends BFYBaseActivity implements ActionListene
         options = new PdfOptions();
         options.borderWidth = preferences.getInt("Image_border_text", 0);
         // Stored as an int with default 30, but PdfOptions takes the quality as a string.
-        options.quality = Integer.toString(preferences.getInt("DefaultCompression", 30));
+        options.quality = preferences.getInt("DefaultCompression", 30);
         options.pageSize = preferences.getString("DefaultPageSize", "A4");
         options.landscape = false;
         options.compressed = false;
@@ -407,7 +407,7 @@ public class ImageToPdfActivity extends BFYBaseActivity implements ActionListene
     @Override
     public void onAction() {
         //点击生成后的loading
-        FileManager fileManager = FileManager.Holder.INSTANCE;
+        FileManager fileManager = FileManager.Holder.instance;
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setCustomView(R.layout.lottie_anim_dialog, false);
         loadingDialog = builder.build();

@@ -73,10 +73,12 @@ public class PreviewActivity extends AppCompatActivity implements PreviewOptions
             case 1:
                 try {
                     ArrayList<String> images = data.getStringArrayListExtra("result");
-                    // The returned list replaces the shared selection, so other screens see the
-                    // new order. Any exception here is logged and swallowed, and the activity
-                    // stays open.
-                    PhotoGridAdapter.selectedImages = images;
+                    // The returned order is copied into the shared selection, so other screens see
+                    // it. Any exception here is logged and swallowed, and the activity stays open.
+                    if (images != PhotoGridAdapter.selectedImages) {
+                        PhotoGridAdapter.selectedImages.clear();
+                        PhotoGridAdapter.selectedImages.addAll(images);
+                    }
                     adapter.images.clear();
                     adapter.images.addAll(images);
                     viewPager.setAdapter(adapter);

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+
+/**
+ * A dialog that shows one layout.
+ */
+public class CustomDialog extends Dialog {
+
+    public CustomDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        public final Context context;
+        public int layoutId;
+        public boolean scrollable;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setCustomView(int layoutId, boolean scrollable) {
+            this.layoutId = layoutId;
+            this.scrollable = scrollable;
+            return this;
+        }
+
+        public CustomDialog build() {
+            CustomDialog dialog = new CustomDialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(layoutId);
+            dialog.setCancelable(false);
+            return dialog;
+        }
+    }
+}

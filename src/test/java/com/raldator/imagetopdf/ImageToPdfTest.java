@@ -1,0 +1,204 @@
+package com.raldator.imagetopdf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.raldator.imagetopdf.database.AppDatabase;
+import com.raldator.imagetopdf.ui.ImageToPdfActivity;
+import com.raldator.imagetopdf.ui.PreviewActivity;
+import com.raldator.imagetopdf.ui.RearrangeImages;
+import com.raldator.imagetopdf.ui.SimplePhotoActivity;
+import com.vr9.cv62.tvl.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui.SelectedImages;
+import app.ui.ViewUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageToPdfTest {
+
+    File red, green, blue;
+    Intent pickerRequest;
+
+    static File image(String folder, String name, int width, int color) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void tap(View view) {
+        ViewUtils.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void photos() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MediaProvider.images.clear();
+        red = image("DCIM", "red.jpg", 100, 0xFFFF0000);
+        green = image("DCIM", "green.jpg", 200, 0xFF00FF00);
+        blue = image("Pictures", "blue.jpg", 300, 0xFF0000FF);
+        MediaProvider.images.addAll(Arrays.asList(red, green, blue));
+    }
+
+    @After
+    public void reset() {
+        SelectedImages.paths.clear();
+        AppDatabase.instance = null;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    ImageToPdfActivity open() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageToPdfActivity.startActivity(home, "YOUR_APP_KEY", (activity, title, message, permissions, callback) -> callback.onSuccess());
+        return Robolectric.buildActivity(ImageToPdfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the picker from the main screen, taps the given grid positions and confirms. */
+    SimplePhotoActivity pick(ImageToPdfActivity main) throws InterruptedException {
+        tap(main.findViewById(R.id.addImages));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        pickerRequest = request.intent;
+        SimplePhotoActivity picker = Robolectric.buildActivity(SimplePhotoActivity.class, request.intent).setup().get();
+        waitFor(() -> picker.photoAdapter.getItemCount() == 3);
+        return picker;
+    }
+
+    static void tapItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static void confirmName(String name) {
+        AlertDialog prompt = dialog();
+        findEdit(prompt.getWindow().getDecorView()).setText(name);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static List<Integer> pageImageWidths(File pdf) throws Exception {
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        List<Integer> widths = new ArrayList<>();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            PdfDictionary xobjects = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+            PdfName key = xobjects.getKeys().iterator().next();
+            widths.add(((PdfDictionary) PdfReader.getPdfObject(xobjects.get(key))).getAsNumber(PdfName.WIDTH).intValue());
+        }
+        reader.close();
+        return widths;
+    }
+
+    @Test
+    public void picksImagesAndWritesThemIntoAPdfInOrderThenOpensIt() throws Exception {
+        ImageToPdfActivity main = open();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvSecurity).getVisibility());
+        tap(main.findViewById(R.id.pdfCreate));
+        assertEquals("请先选择至少1张图片", ShadowToast.getTextOfLatestToast());
+
+        SimplePhotoActivity picker = pick(main);
+        tap(picker.findViewById(com.raldator.imagetopdf.ui.R.id.iv_sure));
+        assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        RecyclerView grid = picker.findViewById(com.raldator.imagetopdf.ui.R.id.rc_all_photo);
+        tapItem(grid, 0);   // blue, the newest
+        tapItem(grid, 2);   // red
+        tap(picker.findViewById(com.raldator.imagetopdf.ui.R.id.iv_sure));
+        assertEquals(1121, shadowOf(picker).getResultCode());
+        shadowOf(main).receiveResult(pickerRequest, 1121, shadowOf(picker).getResultIntent());
+        assertEquals("已选择 2 张图片", ((TextView) main.findViewById(R.id.tvNoOfImages)).getText().toString());
+
+        tap(main.findViewById(R.id.pdfCreate));
+        confirmName("my album");
+        waitFor(() -> main.findViewById(R.id.mOpenPdf).getVisibility() == View.VISIBLE);
+        File pdf = new File(Environment.getExternalStorageDirectory(), "PDF Converter/my album.pdf");
+        assertArrayEquals("%PDF-".getBytes(), Arrays.copyOf(Files.readAllBytes(pdf.toPath()), 5));
+        assertEquals(Arrays.asList(300, 100), pageImageWidths(pdf));
+        assertEquals(View.GONE, main.findViewById(R.id.pdfCreate).getVisibility());
+        assertTrue(SelectedImages.paths.isEmpty());
+
+        waitFor(() -> {
+            Cursor rows = AppDatabase.getInstance(main).getOpenHelper().getReadableDatabase().query("SELECT file_path, operation_type FROM History");
+            boolean found = rows.moveToFirst() && pdf.getAbsolutePath().equals(rows.getString(0)) && "已创建".equals(rows.getString(1));
+            rows.close();
+            return found;
+        });
+
+        tap(main.findViewById(R.id.mOpenPdf));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        Uri uri = view.getData();
+        assertEquals("com.raldator.imagetopdf.shareFile", uri.getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}
