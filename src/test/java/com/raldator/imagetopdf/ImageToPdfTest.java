@@ -96,6 +96,7 @@ public class ImageToPdfTest {
     @After
     public void reset() {
         SelectedImages.paths.clear();
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
         AppDatabase.instance = null;
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -184,12 +185,7 @@ public class ImageToPdfTest {
         assertEquals(View.GONE, main.findViewById(R.id.pdfCreate).getVisibility());
         assertTrue(SelectedImages.paths.isEmpty());
 
-        waitFor(() -> {
-            Cursor rows = AppDatabase.getInstance(main).getOpenHelper().getReadableDatabase().query("SELECT file_path, operation_type FROM History");
-            boolean found = rows.moveToFirst() && pdf.getAbsolutePath().equals(rows.getString(0)) && "已创建".equals(rows.getString(1));
-            rows.close();
-            return found;
-        });
+        waitForHistory(main, pdf);
 
         tap(main.findViewById(R.id.mOpenPdf));
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -200,5 +196,103 @@ public class ImageToPdfTest {
         Uri uri = view.getData();
         assertEquals("com.raldator.imagetopdf.shareFile", uri.getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void folderPopupSwitchesTheGridAndPreviewRearrangesTheSelection() throws Exception {
+        ImageToPdfActivity main = open();
+        SimplePhotoActivity picker = pick(main);
+        TextView title = picker.findViewById(com.raldator.imagetopdf.ui.R.id.tv_get_title);
+        tap(title);
+        RecyclerView folders = picker.folderPopup.popupWindow.getContentView().findViewById(com.raldator.imagetopdf.ui.R.id.rv_folder);
+        assertEquals(3, folders.getAdapter().getItemCount());
+        tapItem(folders, 2);
+        assertEquals("DCIM", title.getText().toString());
+        assertEquals(2, picker.photoAdapter.getItemCount());
+        RecyclerView grid = picker.findViewById(com.raldator.imagetopdf.ui.R.id.rc_all_photo);
+        tapItem(grid, 0);
+        tapItem(grid, 1);
+        tapItem(grid, 1);
+        tapItem(grid, 1);
+        tap(picker.findViewById(com.raldator.imagetopdf.ui.R.id.iv_sure));
+        shadowOf(main).receiveResult(pickerRequest, 1121, shadowOf(picker).getResultIntent());
+        assertEquals(Arrays.asList(green.getAbsolutePath(), red.getAbsolutePath()), SelectedImages.paths);
+
+        tap(main.findViewById(R.id.pdfLook));
+        ShadowActivity.IntentForResult previewRequest = shadowOf(main).getNextStartedActivityForResult();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewRequest.intent).setup().get();
+        assertEquals(2, preview.adapter.getCount());
+        preview.onOptionSelected(0);
+        ShadowActivity.IntentForResult rearrangeRequest = shadowOf(preview).getNextStartedActivityForResult();
+        RearrangeImages rearrange = Robolectric.buildActivity(RearrangeImages.class, rearrangeRequest.intent).setup().get();
+        RecyclerView rows = rearrange.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2400);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_up).getVisibility());
+        first.findViewById(R.id.tv_down).performClick();
+        assertEquals(Arrays.asList(red.getAbsolutePath(), green.getAbsolutePath()), SelectedImages.paths);
+
+        rearrange.confirmRemove(1);
+        AlertDialog confirm = dialog();
+        findCheck(confirm.getWindow().getDecorView()).setChecked(true);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(red.getAbsolutePath()), SelectedImages.paths);
+        assertTrue(rearrange.preferences.getBoolean("CHOICE_REMOVE_IMAGE", false));
+
+        rearrange.onBackPressed();
+        shadowOf(preview).receiveResult(rearrangeRequest.intent, Activity.RESULT_OK, shadowOf(rearrange).getResultIntent());
+        assertEquals(1, preview.adapter.getCount());
+        preview.onBackPressed();
+        shadowOf(main).receiveResult(previewRequest.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertEquals("已选择 1 张图片", ((TextView) main.findViewById(R.id.tvNoOfImages)).getText().toString());
+
+        main.onBackPressed();
+        assertTrue(SelectedImages.paths.isEmpty());
+    }
+
+    @Test
+    public void fileNameMustNotBeBlankAndAnExistingFileAsksBeforeOverwriting() throws Exception {
+        ImageToPdfActivity main = open();
+        SelectedImages.paths.add(red.getAbsolutePath());
+        main.onActivityResult(0, 1121, null);
+        File old = new File(Environment.getExternalStorageDirectory(), "PDF Converter/old.pdf");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[]{1});
+
+        tap(main.findViewById(R.id.pdfCreate));
+        AlertDialog prompt = dialog();
+        confirmName("  ");
+        assertTrue(main.loadingDialog == null);
+        tap(main.findViewById(R.id.pdfCreate));
+        confirmName("old");
+        AlertDialog overwrite = dialog();
+        assertTrue(overwrite != prompt && overwrite.isShowing());
+        overwrite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> main.findViewById(R.id.mOpenPdf).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(100), pageImageWidths(old));
+        waitForHistory(main, old);
+    }
+
+    static void waitForHistory(Activity activity, File pdf) throws InterruptedException {
+        waitFor(() -> {
+            Cursor rows = AppDatabase.getInstance(activity).getOpenHelper().getReadableDatabase()
+                    .query("SELECT operation_type FROM History WHERE file_path = ?", new Object[]{pdf.getAbsolutePath()});
+            boolean found = rows.moveToFirst() && "已创建".equals(rows.getString(0));
+            rows.close();
+            return found;
+        });
+    }
+
+    static android.widget.CheckBox findCheck(View view) {
+        if (view instanceof android.widget.CheckBox) return (android.widget.CheckBox) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.CheckBox found = findCheck(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
