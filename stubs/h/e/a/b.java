@@ -1,6 +1,7 @@
 // Glide under its obfuscated name: hands on to com.bumptech.glide.Glide.
 package h.e.a;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
@@ -10,5 +11,10 @@ public class b {
     /** Glide.with */
     public static i_2 d(Context context) {
         return new i_2(Glide.with(context));
+    }
+
+    /** Glide.with(activity) */
+    public static i_2 a(Activity activity) {
+        return new i_2(Glide.with(activity));
     }
 }

@@ -22,6 +22,35 @@ public class h_2<T> {
         return this;
     }
 
+    /** load(path) */
+    public h_2<T> a(String path) {
+        builder = builder.load(path);
+        return this;
+    }
+
+    /** skipMemoryCache */
+    public h_2<T> a(boolean skip) {
+        builder = (RequestBuilder) builder.skipMemoryCache(skip);
+        return this;
+    }
+
+    /** diskCacheStrategy */
+    public h_2<T> a(h.e.a.m.o.j_2 strategy) {
+        builder = (RequestBuilder) builder.diskCacheStrategy(strategy.strategy);
+        return this;
+    }
+
+    /** apply(options) */
+    public h_2<T> a(h.e.a.q.h_2 options) {
+        builder = builder.apply(options.options);
+        return this;
+    }
+
+    /** into(target) */
+    public void a(h.e.a.q.l.g_2 target) {
+        builder.into(target);
+    }
+
     /** transition(options) */
     public h_2<T> a(h.e.a.m.q.f.c_2 options) {
         builder = builder.transition(options.options);

@@ -20,6 +20,16 @@ public class i_2 {
         return new h_2<>(manager.load(uri));
     }
 
+    /** load(path) */
+    public h_2<Drawable> a(String path) {
+        return new h_2<>(manager.load(path));
+    }
+
+    /** load(bytes) */
+    public h_2<Drawable> a(byte[] bytes) {
+        return new h_2<>(manager.load(bytes));
+    }
+
     /** asBitmap() */
     public h_2<Bitmap> a() {
         return new h_2<>(manager.asBitmap());

@@ -164,16 +164,16 @@ public class DragZoomTouchListener implements View.OnTouchListener {
                     lastX = tx;
                     lastY = ty;
                 } else if (activity.touchState == WaterPhotoActivity.TouchState.MOVE && event.getPointerCount() == 2) {
-                    // The current finger angle is stored in lastDistance. lastAngle is never
-                    // updated during the gesture, so the difference accumulates on every move
-                    // event.
+                    // The current finger angle is stored in lastDistance; the change since the
+                    // last event is applied and becomes the new baseline.
                     activity.lastDistance = WaterPhotoActivity.rotation(activity, event);
                     float rotate = activity.lastDistance - activity.lastAngle;
+                    activity.lastAngle = activity.lastDistance;
                     view.setRotation((view.getRotation() + rotate) % 360);
                     activity.clEdit.setRotation(view.getRotation());
-                    // scale is also fixed at pointer-down, so each move multiplies the current
-                    // scale by the total spread ratio, not by the change since the last event.
+                    // The scale follows the change of finger spread since the last event.
                     float offset = WaterPhotoActivity.spacing(activity, event) / activity.scale;
+                    activity.scale = WaterPhotoActivity.spacing(activity, event);
                     float wn = view.getScaleX() * offset;
                     view.setScaleX(wn);
                     view.setScaleY(wn);

@@ -28,7 +28,7 @@ public class FolderListUpdater {
             for (int i = 1; i < activity.folders.get(0).files.size(); i++) {
                 PhotoItem mediaItem = new PhotoItem();
                 mediaItem.path = activity.folders.get(0).files.get(i).path;
-                mediaItem.type = 0;
+                mediaItem.selected = 0;
                 if (activity.folders.get(0).files.get(i).path != null && !activity.folders.get(0).files.get(i).path.contains("jpush_uid")) {
                     activity.mediaItems.add(mediaItem);
                 }

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Holder for a name, cover bitmap, count and position. It has no logic.
+ * Holder for a sticker's path, bitmap, width and height. It has no logic.
  */
 public class ImagePlacement implements Serializable {
-    public String name;
-    public Bitmap cover;
-    public int count;
-    public int position;
+    public String path;
+    public Bitmap bitmap;
+    public int width;
+    public int height;
 }

@@ -1,12 +1,12 @@
 package app.shared.util;
 
 /**
- * Only code is kept and obj is dropped. SaveSuccessTask posts code 6.
+ * Only the code is kept, as type, and obj is dropped. SaveSuccessTask posts code 6.
  */
 public class MessageEvent {
-    public int code;
+    public int type;
 
     public MessageEvent(int code, Object obj) {
-        this.code = code;
+        this.type = code;
     }
 }

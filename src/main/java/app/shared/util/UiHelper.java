@@ -25,6 +25,7 @@ import h.s.a.b;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -163,7 +164,7 @@ public class UiHelper {
      * @param bmp //被保存的图片
      * @param dir //保存的文件名
      */
-    public static void saveBitmapToGallery(Bitmap bmp, String dir, Context context) {
+    public static void saveBitmapToGallery(Bitmap bmp, String dir, Context context) throws IOException {
         // If storage is not mounted the path becomes "/shard", at the filesystem root.
         String sdCardDir = "";
         // 获取SDCard状态
@@ -200,8 +201,8 @@ public class UiHelper {
             // complete when it is indexed.
             intentBc.setData(Uri.parse("file://" + filePath));
             context.sendBroadcast(intentBc);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (RuntimeException e) {
+            throw new IOException(e);
         }
     }
 

@@ -45,6 +45,11 @@ public class AudioExtractTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+    }
+
     @After
     public void reset() {
         MusicPlayer.release();

@@ -93,6 +93,11 @@ public class ImageToPdfTest {
         MediaProvider.images.addAll(Arrays.asList(red, green, blue));
     }
 
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+    }
+
     @After
     public void reset() {
         SelectedImages.paths.clear();

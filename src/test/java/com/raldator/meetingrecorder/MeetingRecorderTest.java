@@ -38,6 +38,11 @@ import app.main.common.base.util.PermissionUtil;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecorderTest {
 
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+    }
+
     @After
     public void reset() {
         PlaybackManager.stop();

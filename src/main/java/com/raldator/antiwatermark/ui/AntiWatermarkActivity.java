@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import app.shared.util.common.PermissionRequester;
+import app.shared.util.PermissionRequester;
 
 /**
  * 处理页面

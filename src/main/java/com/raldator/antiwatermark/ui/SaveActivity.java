@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import app.shared.util.common.ActionEvent;
+import app.shared.util.MessageEvent;
 import app.shared.util.BufferHolder;
-import app.shared.util.common.ErrorRunnable;
-import app.shared.util.common.ResultCallback;
-import app.shared.util.common.SaveCallback;
-import app.shared.util.common.SaveResultRunnable;
+import app.shared.util.SaveFailTask;
+import app.shared.util.SaveMarker;
+import app.shared.util.SaveActivityRef;
+import app.shared.util.SaveSuccessTask;
 import app.shared.util.UiHelper;
 import h.e.a.b;
 import h.e.a.h_2;
@@ -109,8 +109,8 @@ public class SaveActivity extends BFYBaseActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ActionEvent 4 is posted on the event bus before this page closes.
-                c_2.d().b(new ActionEvent(4, null));
+                // MessageEvent 4 is posted on the event bus before this page closes.
+                c_2.d().b(new MessageEvent(4, null));
                 SaveActivity.this.finish();
             }
         });
@@ -134,16 +134,16 @@ public class SaveActivity extends BFYBaseActivity {
             UiHelper.showLoadingDialog(activity, "正在存入相册");
             try {
                 ImageSaver imageSaver = activity.new ImageSaver(activity);
-                imageSaver.save(new SaveCallback(activity));
+                imageSaver.save(new SaveActivityRef(activity));
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.runOnUiThread(new ErrorRunnable(activity));
+                activity.runOnUiThread(new SaveFailTask(activity));
             }
         }
     }
 
     @m_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ActionEvent actionEvent) {
+    public void onMessageEvent(MessageEvent actionEvent) {
 
     }
 
@@ -158,7 +158,7 @@ public class SaveActivity extends BFYBaseActivity {
 
         }
 
-        public void save(ResultCallback callback) {
+        public void save(SaveMarker callback) {
             // The file name comes from the bitmap's toString() plus ".png".
             imagePath = bitmap.toString() + ".png";
             Thread saveThread = new Thread(new Runnable() {
@@ -169,12 +169,13 @@ public class SaveActivity extends BFYBaseActivity {
                     try {
                         //将水印图片缓存到本地
                         UiHelper.saveBitmapToGallery(bitmap, imagePath, SaveActivity.this);
-                        // This cast assumes the callback is a SaveCallback. saveToAlbum always
+                        // This cast assumes the callback is a SaveActivityRef. saveToAlbum always
                         // passes one.
-                        SaveCallback saveCallback = (SaveCallback) callback;
-                        saveCallback.activity.runOnUiThread(new SaveResultRunnable(saveCallback));
+                        SaveActivityRef saveCallback = (SaveActivityRef) callback;
+                        saveCallback.activity.runOnUiThread(new SaveSuccessTask(saveCallback));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new SaveFailTask(SaveActivity.this));
                     }
                 }
             });

@@ -20,12 +20,12 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import app.shared.common.util.FolderPopup;
-import app.shared.common.util.MediaStoreQuery;
-import app.shared.common.util.AppEvent;
-import app.shared.common.util.PhotoAdapter;
+import app.shared.util.FolderPopup;
+import app.shared.util.MediaQuery;
+import app.shared.util.MessageEvent;
+import app.shared.util.PhotoAdapter;
 import app.shared.util.PhotoItem;
-import app.shared.common.util.PhotoSelectListener;
+import app.shared.util.PhotoSelectListener;
 import app.shared.util.FolderListUpdater;
 import app.shared.util.PhotoActivityRef;
 import app.shared.util.UiHelper;
@@ -52,7 +52,7 @@ public class SimplePhotoActivity extends BFYBaseActivity {
      * The query uses this activity as its context; the loader thread below reads the content
      * resolver through it.
      */
-    public MediaStoreQuery mediaLoader = new MediaStoreQuery(this);
+    public MediaQuery mediaLoader = new MediaQuery(this);
     public List<MediaSelectorFolder> folders;
     public String selectedPath = "";
     public FolderPopup folderPopup;
@@ -68,20 +68,20 @@ public class SimplePhotoActivity extends BFYBaseActivity {
      * activity, so an event arriving while it is still null throws.
      */
     @m_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AppEvent appEvent) {
+    public void onMessageEvent(MessageEvent appEvent) {
         eventListener.handle(appEvent);
     }
 
     public SimplePhotoActivity.PhotoEventListener eventListener;
 
     public interface PhotoEventListener {
-        void handle(AppEvent appEvent);
+        void handle(MessageEvent appEvent);
     }
 
     /**
      * Only event type 4 closes the picker; every other type is ignored.
      */
-    private void handleFinishEvent(AppEvent appEvent) {
+    private void handleFinishEvent(MessageEvent appEvent) {
 
         switch (appEvent.type) {
             case 4:
@@ -138,8 +138,8 @@ public class SimplePhotoActivity extends BFYBaseActivity {
 
                 List<MediaSelectorFile> files;
                 FolderListUpdater updater = new FolderListUpdater(SimplePhotoActivity.this);
-                Cursor cursor = mediaLoader.context.getContentResolver().query(MediaStoreQuery.contentUri, MediaStoreQuery.projection,
-                        "media_type=? AND _size>0", MediaStoreQuery.selectionArgs, "date_modified desc");
+                Cursor cursor = mediaLoader.activity.getContentResolver().query(MediaQuery.filesUri, MediaQuery.projection,
+                        "media_type=? AND _size>0", MediaQuery.mediaTypeArgs, "date_modified desc");
                 // A null, closed or empty cursor still calls loadFolders, with null, so the UI can
                 // leave its loading state.
                 if (cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
@@ -257,17 +257,17 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                     // The popup is built on the first tap from whatever folders holds then; later
                     // taps reuse it and only toggle it.
                     folderPopup = new FolderPopup(SimplePhotoActivity.this, folders);
-                    folderPopup.folderSelectListener = new PhotoActivityRef(SimplePhotoActivity.this);
+                    folderPopup.selectListener = new PhotoActivityRef(SimplePhotoActivity.this);
                     folderPopup.anchorView = v;
                     folderPopup.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-                    folderPopup.setShowing(true);
+                    folderPopup.animatePopup(true);
                 } else {
                     if (folderPopup.popupWindow.isShowing()) {
-                        folderPopup.setShowing(false);
+                        folderPopup.animatePopup(false);
                     } else {
                         folderPopup.anchorView = v;
                         folderPopup.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-                        folderPopup.setShowing(true);
+                        folderPopup.animatePopup(true);
                     }
                 }
             }

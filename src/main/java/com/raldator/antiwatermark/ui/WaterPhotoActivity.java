@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import app.shared.common.util.AppEvent;
+import app.shared.util.MessageEvent;
 import app.shared.util.ImagePlacement;
-import app.shared.common.util.ViewPosition;
+import app.shared.util.ViewPosition;
 import app.shared.util.RotationTouchHandler;
 import app.shared.util.SaveBitmapTask;
 import app.shared.util.AddPhotoViewTask;
@@ -67,7 +67,7 @@ public class WaterPhotoActivity extends BFYBaseActivity {
     public TextView tvAddMark;
     public float baseScale;
     public float baseRotation;
-    public float touchDistance;
+    public float lastAngle;
     public float scale = 1.0f;
 
     /**
@@ -97,11 +97,11 @@ public class WaterPhotoActivity extends BFYBaseActivity {
      * Read from the "degree" extra; 0 if absent.
      */
     public int initialDegree = 0;
-    public int gestureCount = 0;
+    public int pendingIndex = 0;
 
 
     @m_2(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AppEvent appEvent) {
+    public void onMessageEvent(MessageEvent appEvent) {
         // eventListener stays null if the activity was already registered, and an event then
         // throws here.
         eventListener.handle(appEvent);
@@ -110,10 +110,10 @@ public class WaterPhotoActivity extends BFYBaseActivity {
     public WaterPhotoActivity.WaterEventListener eventListener;
 
     public interface WaterEventListener {
-        void handle(AppEvent appEvent);
+        void handle(MessageEvent appEvent);
     }
 
-    private void onFinishEvent(AppEvent appEvent) {
+    private void onFinishEvent(MessageEvent appEvent) {
         switch (appEvent.type) {
             case 4:
                 finish();
@@ -380,7 +380,7 @@ public class WaterPhotoActivity extends BFYBaseActivity {
                     }
                     Log.e("aasfasf", "10size=" + size[0]);
                     // Adding the sticker view must happen on the UI thread.
-                    runOnUiThread(new AddPhotoViewTask(this, size));
+                    runOnUiThread(new AddPhotoViewTask(new WaterPhotoActivity$MarkTarget(WaterPhotoActivity.this, path), size));
 
                 }
             });
