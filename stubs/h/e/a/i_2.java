@@ -30,6 +30,11 @@ public class i_2 {
         return new h_2<>(manager.load(bytes));
     }
 
+    /** load(bitmap) */
+    public h_2<Drawable> a(Bitmap bitmap) {
+        return new h_2<>(manager.load(bitmap));
+    }
+
     /** asBitmap() */
     public h_2<Bitmap> a() {
         return new h_2<>(manager.asBitmap());

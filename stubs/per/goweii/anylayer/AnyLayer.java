@@ -129,6 +129,10 @@ public class AnyLayer {
         }
     }
 
+    public boolean isShow() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

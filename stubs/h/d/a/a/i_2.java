@@ -19,6 +19,20 @@ public class i_2 {
         return bitmap;
     }
 
+    /** getBitmap(path, maxWidth, maxHeight): sampled down by powers of two to fit the bounds. */
+    public static Bitmap a(String path, int maxWidth, int maxHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     /** getBitmap(path) */
     public static Bitmap a(String path) {
         return BitmapFactory.decodeFile(path);

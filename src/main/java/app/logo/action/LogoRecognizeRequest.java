@@ -31,7 +31,7 @@ public class LogoRecognizeRequest implements Runnable {
         // A missing bitmap goes straight to the "error" result, with no request made and no count
         // added.
         if (bitmap == null) {
-            StartRecognizeActivity.openResult(activity,"error");
+            activity.runOnUiThread(() -> StartRecognizeActivity.openResult(activity,"error"));
             return;
         }
 
@@ -76,6 +76,14 @@ public class LogoRecognizeRequest implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // An invalid or expired token is refetched here, off the UI thread, and cached for the next
+        // attempt; this attempt still reports "error".
+        if (result.contains("Access token invalid or no longer valid") || result.contains("Access token expired")) {
+            String token1 = LogoUtils.fetchAccessToken();
+            if (token1 != null && !token1.equals("")) {
+                PrefsUtil.saveString("baiduLogoTokenX", token1);
+            }
+        }
         Log.e("sgywgytf",result);
         if (this.activity.isFinishing()){
             return;
@@ -85,19 +93,9 @@ public class LogoRecognizeRequest implements Runnable {
             @Override
             public void run() {
                 String finalResult = finalResult1;
-                // A reply without "result" is treated as failure; an invalid or expired token
-                // message refreshes the cached token for the next attempt, while this attempt
-                // still reports "error".
+                // A reply without "result" is treated as failure.
                 if (finalResult == null || !finalResult.contains("result")) {
                     Log.e("dguygaduysgu","111111111111111111111");
-                    if (finalResult!=null&&(finalResult.contains("Access token invalid or no longer valid")||finalResult.contains("Access token expired"))){
-                        String token1 = LogoUtils.fetchAccessToken();
-                        if (token1!=null){
-                            if (!LogoUtils.fetchAccessToken().equals("")){
-                                PrefsUtil.saveString("baiduLogoTokenX",token1);
-                            }
-                        }
-                    }
                     finalResult = "error";
                 }
                 StartRecognizeActivity.openResult(activity,finalResult);

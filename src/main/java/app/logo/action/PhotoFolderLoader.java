@@ -28,13 +28,13 @@ public class PhotoFolderLoader {
                 activity.folders.addAll(folders);
             }
             // Only the first folder's items are read, starting at index 1, so item 0 is skipped.
-            for (int i=1;i<activity.folders.get(0).c.size();i++){
+            for (int i=1;i<activity.folders.get(0).files.size();i++){
                 PhotoInfo info = new PhotoInfo();
-                info.setPath(activity.folders.get(0).c.get(i).b);
+                info.setPath(activity.folders.get(0).files.get(i).path);
                 info.setIsSelect(0);
 
                 // Null paths and paths containing "jpush_uid" are left out.
-                if (activity.folders.get(0).c.get(i).b!=null && !activity.folders.get(0).c.get(i).b.contains("jpush_uid")) {
+                if (activity.folders.get(0).files.get(i).path!=null && !activity.folders.get(0).files.get(i).path.contains("jpush_uid")) {
                     activity.photos.add(info);
                 }
             }

@@ -33,7 +33,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogoRecognizeActivity.permissionRequester.request(activity,
+        LogoRecognizeActivity.permissionRequester.requestPermission(activity,
                 "logo_recognize_storage4",
                 "存储权限:用于生成图片到相册",
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -36,7 +36,7 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // saveAndShare runs only as the permission request's callback. The key differs from the
         // save-only listener's.
-        LogoRecognizeActivity.permissionRequester.request(activity,
+        LogoRecognizeActivity.permissionRequester.requestPermission(activity,
                 "logo_recognize_storage3",
                 "存储权限:用于生成图片到相册并分享给朋友",
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -78,9 +78,9 @@ public class LogoRecognizePhotoActivity extends BFYBaseActivity {
             public void run() {
                 loading = true;
                 PhotoFolderLoader callback = new PhotoFolderLoader(LogoRecognizePhotoActivity.this); // 获取sdcard的文件夹
-                Cursor resultCursor = mediaQuery.context.getContentResolver()
-                        .query(MediaQueryHelper.QUERY_URI, MediaQueryHelper.PROJECTION, "media_type=? AND _size>0",
-                                MediaQueryHelper.SELECTION_ARGS, "date_modified desc");
+                Cursor resultCursor = mediaQuery.activity.getContentResolver()
+                        .query(MediaQueryHelper.contentUri, MediaQueryHelper.projection, "media_type=? AND _size>0",
+                                MediaQueryHelper.selectionArgs, "date_modified desc");
                 // 对结果集进行处理
                 if (resultCursor != null && !resultCursor.isClosed() && resultCursor.getCount() > 0) {
                     MediaSelectorFile mediaSelectorFile;

@@ -53,6 +53,19 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
     public boolean saving;
 
     // Sets the saving flag and returns the value that was set
+    /**
+     * Hands the finished save back to the screen, with whether it is to be shared.
+     */
+    public static class ShareResultHolder implements BitmapSaver.SaveListener {
+        public final LogoRecognizeShareActivity activity;
+        public final boolean share;
+
+        public ShareResultHolder(LogoRecognizeShareActivity activity, boolean share) {
+            this.activity = activity;
+            this.share = share;
+        }
+    }
+
     public static boolean setSaving(LogoRecognizeShareActivity activity, boolean saving) {
         activity.saving = saving;
         return saving;
@@ -193,8 +206,7 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
         try {
             BitmapSaver bitmapSaver = new BitmapSaver(this, LogoUtils.getLogoDirectory());
             Bitmap bitmap = i_2.a(view);
-            new Thread(new SaveBitmapTask(bitmapSaver, bitmap, imagePath, new BitmapSaver.SaveListener() {
-            })).start();
+            new Thread(new SaveBitmapTask(bitmapSaver, bitmap, imagePath, new ShareResultHolder(this, share))).start();
         } catch (Exception exception) {
             exception.printStackTrace();
             // Once the activity is finishing, no dialog or toast is shown.

@@ -61,7 +61,7 @@ public class StartRecognizeActivity extends BFYBaseActivity {
         }
 
         screenWidth = LogoUtils.getActivityScreenWidth(this);
-        screenHeight = LogoUtils.getActivityScreenWidth(this);
+        screenHeight = LogoUtils.getActivityScreenHeight(this);
         backgroundImage = findViewById(R.id.iv_path_bg);
 
         // A missing path closes the screen with a message, and nothing is decoded or requested.

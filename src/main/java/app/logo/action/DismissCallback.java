@@ -3,6 +3,6 @@ package app.logo.action;
 /**
  * Callback type with no methods.
  */
-public interface ActionCallback {
+public interface DismissCallback {
 
 }
