@@ -3,9 +3,10 @@ package com.vr9.cv62.tvl;
 import android.os.Bundle;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 /**
- * The launcher: one container that holds the app's page.
+ * The launcher: one container that holds the home screen.
  */
 public class MainActivity extends BFYBaseActivity {
 
@@ -21,7 +22,9 @@ public class MainActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new HomeFragment()).commit();
+        }
     }
 
     @Override
