@@ -34,7 +34,6 @@ public class LogoUtils {
     public static final int DAILY_TIMES = 5;
 
     public static AnyLayer dialog;
-    public static long lastClickTime;
 
     public static void adjustStatusBarHeight(Activity activity, View view) {
         UiHelper.applyCutoutHeight(activity, view);
@@ -45,13 +44,8 @@ public class LogoUtils {
     }
 
     /** True for a tap within 500 ms of the last accepted one. */
-    public synchronized static boolean isFastClick() {
-        long time = System.currentTimeMillis();
-        if (Math.abs(time - lastClickTime) < 500) {
-            return true;
-        }
-        lastClickTime = time;
-        return false;
+    public static boolean isFastClick() {
+        return UiHelper.isFastClick();
     }
 
     /** True while today's recognitions are not used up. */

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import spoken.business.english.util.CommonUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpokenBusinessEnglishTest {
@@ -38,7 +37,7 @@ public class SpokenBusinessEnglishTest {
         RecyclerView list = activity.findViewById(R.id.rv_english);
         assertEquals(20, list.getAdapter().getItemCount());
 
-        CommonUtil.lastClickTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(activity.sentences.get(1).getEnglish(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

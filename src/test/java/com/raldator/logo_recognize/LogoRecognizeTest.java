@@ -83,7 +83,7 @@ public class LogoRecognizeTest {
     }
 
     static void tap(View view) {
-        LogoUtils.lastClickTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

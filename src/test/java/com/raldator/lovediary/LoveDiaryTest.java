@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.ui.decor.TapGuard;
 import i.b.m_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +43,7 @@ public class LoveDiaryTest {
     }
 
     static void tap(View view) {
-        TapGuard.lastClickTime = 0;
-        TapGuard.lastBlockTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }

@@ -7,10 +7,9 @@ import android.view.View;
 import com.raldator.audio_extract.ExtractFinishActivity;
 
 import app.idiom.story.PressScaleTouchListener;
+import app.shared.util.UiHelper;
 
 public class CommonUtil {
-
-    public static long lastClickTime;
 
     /** Sizes the top placeholder to the notch, as the other screens do. */
     public static void adaptScreenView(Activity activity, View view) {
@@ -28,12 +27,7 @@ public class CommonUtil {
     }
 
     /** True for a tap within 500 ms of the last accepted one. */
-    public synchronized static boolean isFastClick() {
-        long time = System.currentTimeMillis();
-        if (Math.abs(time - lastClickTime) < 500) {
-            return true;
-        }
-        lastClickTime = time;
-        return false;
+    public static boolean isFastClick() {
+        return UiHelper.isFastClick();
     }
 }

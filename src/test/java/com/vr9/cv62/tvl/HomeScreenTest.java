@@ -33,7 +33,6 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import app.common.meetingrecorder.util.ClickThrottle;
-import app.logo.action.LogoUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -49,7 +48,7 @@ public class HomeScreenTest {
     }
 
     void tap(int id) {
-        BaseFragment.lastClickTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         home.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,7 +141,7 @@ public class HomeScreenTest {
 
         tap(R.id.iv_tab_three);
         LogoRecognizeActivity logo = open(home, LogoRecognizeActivity.class);
-        LogoUtils.lastClickTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         logo.findViewById(com.raldator.logo_recognize.ui.R.id.tv_start_camera).performClick();
         deny(logo, 1185);
         assertEquals("请到设置-应用-权限管理中开启相机权限", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ms.banner.Banner;
-import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC6;
 import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC7;
 import com.vr9.cv62.tvl.copy.tab3fragment.FragmentC8;
@@ -37,7 +36,7 @@ public class TabPagesTest {
     }
 
     static void tap(MainActivity activity, int id) {
-        BaseFragment.lastClickTime = 0;
+        app.shared.util.UiHelper.lastClickTime = 0;
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
