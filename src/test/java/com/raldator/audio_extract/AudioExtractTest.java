@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.vr9.cv62.tvl.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class AudioExtractTest {
 
     @org.junit.Before
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+        com.vr9.cv62.tvl.TestSupport.forgetFileProviderRoots();
     }
 
     @After

@@ -3,6 +3,7 @@ package com.raldator.imagetopdf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.vr9.cv62.tvl.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.SelectedImages;
 import app.ui.ViewUtils;
@@ -69,14 +69,6 @@ public class ImageToPdfTest {
         return file;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     static void tap(View view) {
         ViewUtils.lastClickTime = 0;
         view.performClick();
@@ -95,7 +87,7 @@ public class ImageToPdfTest {
 
     @org.junit.Before
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+        com.vr9.cv62.tvl.TestSupport.forgetFileProviderRoots();
     }
 
     @After

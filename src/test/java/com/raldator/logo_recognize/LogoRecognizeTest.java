@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.vr9.cv62.tvl.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ import com.raldator.logo_recognize.ui.LogoRecognizeShareActivity;
 import com.raldator.logo_recognize.ui.LogoRecognizeUrlActivity;
 import com.raldator.logo_recognize.ui.R;
 import com.raldator.logo_recognize.ui.StartRecognizeActivity;
-import com.vr9.cv62.tvl.FileProviders;
+import com.vr9.cv62.tvl.TestSupport;
 import com.vr9.cv62.tvl.MainActivity;
 
 import org.junit.After;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import app.logo.action.LogoUtils;
 import logo.api.LogoApiServer;
@@ -62,7 +62,7 @@ public class LogoRecognizeTest {
 
     @Before
     public void startServer() throws Exception {
-        FileProviders.forgetRoots();
+        TestSupport.forgetFileProviderRoots();
         server = new LogoApiServer();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("logo_recognize", Context.MODE_PRIVATE);
         prefs.edit().putString("apiBase", server.base()).commit();
@@ -72,14 +72,6 @@ public class LogoRecognizeTest {
     public void stopServer() {
         server.stop();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static void tap(View view) {

@@ -40,7 +40,7 @@ public class MeetingRecorderTest {
 
     @org.junit.Before
     public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        com.vr9.cv62.tvl.FileProviders.forgetRoots();
+        com.vr9.cv62.tvl.TestSupport.forgetFileProviderRoots();
     }
 
     @After
