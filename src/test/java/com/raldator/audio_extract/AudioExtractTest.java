@@ -82,6 +82,7 @@ public class AudioExtractTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull("finish screen not opened", next);
+        assertEquals("正在提取音频文件…", ((TextView) activity.findViewById(R.id.tvDesc)).getText().toString());
         assertTrue(activity.isFinishing());
         assertEquals(ExtractFinishActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ExtractFinishActivity.class, next).setup().get();
