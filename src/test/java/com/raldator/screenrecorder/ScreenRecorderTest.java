@@ -71,7 +71,9 @@ public class ScreenRecorderTest {
         assertEquals(2, service.elapsedSeconds);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1024);
-        assertNotNull(notification);
+        View shown = notification.contentView.apply(app, new android.widget.FrameLayout(app));
+        assertEquals("正在录屏：", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("时长 00:02", ((TextView) shown.findViewById(R.id.text)).getText().toString());
 
         new NotificationBroadcastReceiver().onReceive(app, new Intent("stop"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
