@@ -71,7 +71,18 @@ public class LogoUtils {
     }
 
     public static void showLoadingDialog(Activity activity, String message) {
-        dialog = AnyLayer.with(activity)
+        dialog = loadingLayer(activity, message, false);
+        dialog.show();
+    }
+
+    /** The loading dialog with a close button, which hands over to the callback. */
+    public static void showLoadingDialog(Activity activity, String message, DismissCallback callback) {
+        dialog = loadingLayer(activity, message, true).onClick(R.id.iv_loading_close, new LayerDismissClickListener(callback));
+        dialog.show();
+    }
+
+    static AnyLayer loadingLayer(Activity activity, String message, boolean closable) {
+        return AnyLayer.with(activity)
                 .contentView(R.layout.dialog_loading_logo)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)
@@ -79,22 +90,8 @@ public class LogoUtils {
                 .gravity(Gravity.CENTER)
                 .bindData(layer -> {
                     ((TextView) layer.getView(R.id.tv_loading_message)).setText(message);
-                    layer.getView(R.id.iv_loading_close).setVisibility(View.GONE);
+                    layer.getView(R.id.iv_loading_close).setVisibility(closable ? View.VISIBLE : View.GONE);
                 });
-        dialog.show();
-    }
-
-    /** The loading dialog with a close button, which hands over to the callback. */
-    public static void showLoadingDialog(Activity activity, String message, DismissCallback callback) {
-        dialog = AnyLayer.with(activity)
-                .contentView(R.layout.dialog_loading_logo)
-                .cancelableOnTouchOutside(false)
-                .cancelableOnClickKeyBack(false)
-                .backgroundColorInt(activity.getResources().getColor(R.color.color80000000))
-                .gravity(Gravity.CENTER)
-                .bindData(layer -> ((TextView) layer.getView(R.id.tv_loading_message)).setText(message))
-                .onClick(R.id.iv_loading_close, new LayerDismissClickListener(callback));
-        dialog.show();
     }
 
     /** Where share cards are saved. */
