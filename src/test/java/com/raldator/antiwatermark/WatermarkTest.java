@@ -26,6 +26,7 @@ import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 import com.raldator.imagetopdf.MediaProvider;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +54,6 @@ public class WatermarkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void picksAPhotoAddsATextMarkAndSavesTheMarkedPictureToTheAlbum() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -80,13 +76,13 @@ public class WatermarkTest {
         tap(picker.findViewById(R.id.iv_sure));
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = picker.findViewById(R.id.rc_all_photo);
-        layout(grid);
+        TestSupport.layout(grid, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         tap(picker.findViewById(R.id.iv_sure));
         assertEquals(photo.getAbsolutePath(), PreferenceUtil.getString("customBg", ""));
 
         WaterPhotoActivity editor = Robolectric.buildActivity(WaterPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
-        layout(editor.getWindow().getDecorView());
+        TestSupport.layout(editor.getWindow().getDecorView(), 1080, 1920);
         tap(editor.findViewById(R.id.tv_add_mark));
         ShadowActivity.IntentForResult markRequest = shadowOf(editor).getNextStartedActivityForResult();
         AddMarkActivity addMark = Robolectric.buildActivity(AddMarkActivity.class, markRequest.intent).setup().get();
@@ -101,7 +97,7 @@ public class WatermarkTest {
         waitFor(() -> editor.markCount == 1);
         assertEquals(View.GONE, editor.findViewById(R.id.tv_add_mark).getVisibility());
 
-        layout(editor.getWindow().getDecorView());
+        TestSupport.layout(editor.getWindow().getDecorView(), 1080, 1920);
         shadowOf(editor).clearNextStartedActivities();
         tap(editor.findViewById(R.id.iv_save_watermark));
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);

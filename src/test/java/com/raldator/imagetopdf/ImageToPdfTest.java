@@ -30,6 +30,7 @@ import com.raldator.imagetopdf.ui.PreviewActivity;
 import com.raldator.imagetopdf.ui.RearrangeImages;
 import com.raldator.imagetopdf.ui.SimplePhotoActivity;
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,8 +116,7 @@ public class ImageToPdfTest {
     }
 
     static void tapItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
+        TestSupport.layout(list, 1080, 2400);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -127,16 +127,17 @@ public class ImageToPdfTest {
 
     static void confirmName(String name) {
         AlertDialog prompt = dialog();
-        findEdit(prompt.getWindow().getDecorView()).setText(name);
+        find(prompt.getWindow().getDecorView(), EditText.class).setText(name);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static EditText findEdit(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    /** The first view of the type in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -223,8 +224,7 @@ public class ImageToPdfTest {
         ShadowActivity.IntentForResult rearrangeRequest = shadowOf(preview).getNextStartedActivityForResult();
         RearrangeImages rearrange = Robolectric.buildActivity(RearrangeImages.class, rearrangeRequest.intent).setup().get();
         RecyclerView rows = rearrange.findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 2400);
+        TestSupport.layout(rows, 1080, 2400);
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_up).getVisibility());
         first.findViewById(R.id.tv_down).performClick();
@@ -232,7 +232,7 @@ public class ImageToPdfTest {
 
         rearrange.confirmRemove(1);
         AlertDialog confirm = dialog();
-        findCheck(confirm.getWindow().getDecorView()).setChecked(true);
+        find(confirm.getWindow().getDecorView(), android.widget.CheckBox.class).setChecked(true);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(red.getAbsolutePath()), SelectedImages.paths);
@@ -280,16 +280,5 @@ public class ImageToPdfTest {
             rows.close();
             return found;
         });
-    }
-
-    static android.widget.CheckBox findCheck(View view) {
-        if (view instanceof android.widget.CheckBox) return (android.widget.CheckBox) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.CheckBox found = findCheck(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

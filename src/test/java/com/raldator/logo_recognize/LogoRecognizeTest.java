@@ -167,8 +167,7 @@ public class LogoRecognizeTest {
         tap(album.findViewById(R.id.tv_sure));
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = album.findViewById(R.id.rc_all_photo);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        TestSupport.layout(grid, 1080, 1920);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         tap(album.findViewById(R.id.tv_sure));
         assertEquals(154, shadowOf(album).getResultCode());
@@ -210,8 +209,7 @@ public class LogoRecognizeTest {
         Intent card = shadowOf(result).getNextStartedActivity();
         LogoRecognizeShareActivity share = Robolectric.buildActivity(LogoRecognizeShareActivity.class, card).setup().get();
         assertEquals("蓝色标志", ((TextView) share.findViewById(R.id.tv_name)).getText().toString());
-        share.contentLayout.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(840, View.MeasureSpec.EXACTLY));
-        share.contentLayout.layout(0, 0, 600, 840);
+        TestSupport.layout(share.contentLayout, 600, 840);
         tap(share.findViewById(R.id.cl_save));
         waitFor(() -> share.saving);
         assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import com.raldator.lovediary.ui.LoveDiaryActivity;
 import com.raldator.lovediary.ui.LoveDiaryAddActivity;
 import com.raldator.lovediary.view.MainTopIndexView;
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.TestSupport;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
@@ -70,8 +71,7 @@ public class LoveDiaryTest {
 
     static String row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestSupport.layout(list, 1080, 1920);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) item.findViewById(R.id.tv_name)).getText() + "|" + ((TextView) item.findViewById(R.id.tv_time)).getText()
                 + "|" + ((TextView) item.findViewById(R.id.tv_weather)).getText() + "|" + ((TextView) item.findViewById(R.id.tv_sugar)).getText();
