@@ -3,6 +3,7 @@ package com.raldator.logo_recognize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.vr9.cv62.tvl.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +81,18 @@ public class LogoRecognizeTest {
     static void tap(View view) {
         app.shared.util.UiHelper.lastClickTime = 0;
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's press and release where the view stands in the window. */
+    static void touch(Activity activity, View view) {
+        app.shared.util.UiHelper.lastClickTime = 0;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,6 +137,7 @@ public class LogoRecognizeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cameraPictureIsRecognizedAndABlankOneShowsNoLogo() throws Exception {
         LogoRecognizeActivity start = startPage();
         assertEquals(View.VISIBLE, start.findViewById(R.id.tvSecurity).getVisibility());
@@ -148,6 +165,13 @@ public class LogoRecognizeTest {
         EndRecognizeActivity result = recognize(recognizing);
         assertTrue(result.resultJson, result.resultJson.contains("\"result_num\":0"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_error).getVisibility());
+        // The nothing-found text and its buttons fit the window, and a finger where 保存推荐结果 stands starts nothing.
+        View lastButton = result.findViewById(R.id.tv_album_again_error);
+        int[] at = new int[2];
+        lastButton.getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] + lastButton.getHeight() <= result.getWindow().getDecorView().getHeight());
+        touch(result, result.findViewById(R.id.tv_share));
+        assertNull(shadowOf(result).getNextStartedActivity());
         assertEquals(1, prefs.getInt("logoRecognizeTimes", 0));
     }
 
@@ -183,8 +207,7 @@ public class LogoRecognizeTest {
         EndRecognizeActivity greenResult = recognize(recognizeIntent(green.getAbsolutePath()));
         assertEquals(1, greenResult.logoInfos.size());
         assertEquals("绿色标志", greenResult.logoInfos.get(0).getName());
-        int score = (int) ((greenResult.logoInfos.get(0).getScore() + 0.005) * 100);
-        assertEquals(13, score);
+        assertEquals("相似度：13%", ((TextView) greenResult.resultAdapter.views.get(0).findViewById(R.id.tv_score)).getText().toString());
 
         prefs.edit().putString("baiduLogoTokenX", "24.wrong").commit();
         EndRecognizeActivity refused = recognize(recognizeIntent(green.getAbsolutePath()));

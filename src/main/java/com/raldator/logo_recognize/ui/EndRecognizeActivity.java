@@ -121,11 +121,6 @@ public class EndRecognizeActivity extends BFYBaseActivity {
             e.printStackTrace();
         }
 
-        // A reply that lists no logo shows the error view too.
-        if (logoInfos1 == null || logoInfos1.isEmpty()) {
-            errorLayout.setVisibility(View.VISIBLE);
-            return;
-        }
         List<LogoInfo> sameLogos = new ArrayList<>();                    //进行去重
         sameLogos.add(logoInfos1.get(0));
         for (int i = 1; i < logoInfos1.size(); i++) {
