@@ -88,10 +88,6 @@ public class AnyLayer {
         return this;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
         return (V) contentView.findViewById(viewId);

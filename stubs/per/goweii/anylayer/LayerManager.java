@@ -16,7 +16,5 @@ public class LayerManager {
 
     public interface IAnim {
         Animator inAnim(View target);
-
-        Animator outAnim(View target);
     }
 }

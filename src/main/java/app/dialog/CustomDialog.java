@@ -16,7 +16,6 @@ public class CustomDialog extends Dialog {
     public static class Builder {
         public final Context context;
         public int layoutId;
-        public boolean scrollable;
 
         public Builder(Context context) {
             this.context = context;
@@ -24,7 +23,6 @@ public class CustomDialog extends Dialog {
 
         public Builder setCustomView(int layoutId, boolean scrollable) {
             this.layoutId = layoutId;
-            this.scrollable = scrollable;
             return this;
         }
 

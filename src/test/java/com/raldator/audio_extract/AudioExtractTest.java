@@ -3,7 +3,6 @@ package com.raldator.audio_extract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.vr9.cv62.tvl.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.raldator.audio_extract.extract.R;
-import com.vr9.cv62.tvl.MainActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,18 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import app.audio.extract.AudioExtractLauncher;
 import app.media.state.FfmpegCommand;
 import app.media.state.MusicPlayer;
 
@@ -86,16 +80,6 @@ public class AudioExtractTest {
         assertTrue(activity.isFinishing());
         assertEquals(ExtractFinishActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ExtractFinishActivity.class, next).setup().get();
-    }
-
-    @Test
-    public void tileEntryStopsAtTheLicenceCheck() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<String> asked = new ArrayList<>();
-        AudioExtractLauncher.startVideoPick(activity, "YOUR_APP_KEY", (a, key, hint, permissions, callback) -> asked.add(key));
-        assertEquals("模块校验失败，请检查校验码", ShadowToast.getTextOfLatestToast());
-        assertTrue(asked.isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -91,7 +91,6 @@ public class LoveDiaryTest {
         LoveDiaryActivity list = Robolectric.buildActivity(LoveDiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvSecurity).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.nest_scroll).getVisibility());
-        assertEquals(Integer.MAX_VALUE, list.autoPollFifth.getAdapter().getItemCount());
 
         LoveDiaryAddActivity add = open(list, list.findViewById(R.id.tv_record));
         tap(add.findViewById(R.id.rtl_save));

@@ -24,12 +24,10 @@ import i.b.w;
 public class LoveDiaryAdapter extends RecyclerView.Adapter<LoveDiaryAdapter.ViewHolder> {
 
     public final LoveDiaryActivity activity;
-    public final m_2 realm;
     public w<DataDB> dataList;
 
     public LoveDiaryAdapter(LoveDiaryActivity activity, m_2 realm, w<DataDB> dataList) {
         this.activity = activity;
-        this.realm = realm;
         this.dataList = dataList;
     }
 

@@ -7,17 +7,12 @@ import android.view.View;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * The weather dialog fades in and out.
+ * The weather dialog fades in.
  */
 public class WeatherDialogAnim implements LayerManager.IAnim {
 
     @Override
     public Animator inAnim(View target) {
         return ObjectAnimator.ofFloat(target, View.ALPHA, 0f, 1f);
-    }
-
-    @Override
-    public Animator outAnim(View target) {
-        return ObjectAnimator.ofFloat(target, View.ALPHA, 1f, 0f);
     }
 }

@@ -204,7 +204,7 @@ public class ImageToPdfActivity extends BFYBaseActivity implements ActionListene
         Log.e("udguygauysdg", "111111111");
         options = new PdfOptions();
         options.borderWidth = preferences.getInt("Image_border_text", 0);
-        // Stored as an int with default 30, but PdfOptions takes the quality as a string.
+        // Stored as an int with default 30, as PdfOptions takes the quality.
         options.quality = preferences.getInt("DefaultCompression", 30);
         options.pageSize = preferences.getString("DefaultPageSize", "A4");
         options.landscape = false;

@@ -52,7 +52,6 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
     public String fallbackPath = "";
     public boolean saving;
 
-    // Sets the saving flag and returns the value that was set
     /**
      * Hands the finished save back to the screen, with whether it is to be shared.
      */
@@ -66,6 +65,7 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
         }
     }
 
+    // Sets the saving flag and returns the value that was set
     public static boolean setSaving(LogoRecognizeShareActivity activity, boolean saving) {
         activity.saving = saving;
         return saving;

@@ -17,7 +17,6 @@ import com.raldator.imagetopdf.ui.ImageToPdfActivity;
 import com.raldator.logo_recognize.ui.LogoRecognizeActivity;
 import com.raldator.meetingrecorder.ui.MeetingRecorderActivity;
 import com.raldator.screenrecorder.ui.ScreenRecorderActivity;
-import com.vr9.cv62.tvl.base.BaseFragment;
 
 import org.junit.After;
 import org.junit.Test;

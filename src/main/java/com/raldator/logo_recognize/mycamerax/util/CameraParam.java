@@ -14,19 +14,11 @@ public class CameraParam implements Serializable {
 
     public static final String KEY = "camera_param";
 
-    public final int cornerRadius;
-    public final boolean showGuide;
-    public final boolean allowZoom;
     public final boolean useFrontCamera;
-    public final int maskColor;
     public final String outputPath;
 
     public CameraParam(Builder builder) {
-        cornerRadius = builder.cornerRadius;
-        showGuide = builder.showGuide;
-        allowZoom = builder.allowZoom;
         useFrontCamera = builder.useFrontCamera;
-        maskColor = builder.maskColor;
         outputPath = builder.outputPath;
     }
 
