@@ -39,6 +39,8 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
         MediaSelectorFolder folder = folders.get(position);
         if (folder.coverPath != null) {
             h.e.a.b.d(holder.itemView.getContext()).a(Uri.fromFile(new File(folder.coverPath))).a(holder.coverView);
+        } else {
+            holder.coverView.setImageDrawable(null);
         }
         holder.nameView.setText(folder.folderName);
         // The "all photos" folder starts with a placeholder entry, which is not counted.

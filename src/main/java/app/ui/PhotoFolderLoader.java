@@ -8,6 +8,7 @@ import com.raldator.imagetopdf.util.MediaSelectorFolder;
 
 import app.model.PhotoItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoFolderLoader {
@@ -33,30 +34,33 @@ public class PhotoFolderLoader {
                     activity.folders.addAll(folders);
                 }
 
-                // files of the first folder from index 1 on, skipping paths containing "jpush_uid"
+                // files of the first folder from index 1 on (past the all-photos placeholder),
+                // skipping paths containing "jpush_uid"
+                final List<PhotoItem> loaded = new ArrayList<>();
                 for (int i = 1; i < activity.folders.get(0).files.size(); i++) {
                     PhotoItem data = new PhotoItem();
                     data.setPath(activity.folders.get(0).files.get(i).path);
                     data.setPosition(0);
                     data.setSelected(false);
                     // Null paths are dropped as well. Every kept item gets position 0.
-                    // selectedList is only appended to here, never cleared.
                     if (activity.folders.get(0).files.get(i).path != null && !activity.folders.get(0).files.get(i).path.contains("jpush_uid")) {
-                        activity.selectedList.add(data);
+                        loaded.add(data);
                     }
                 }
-                // runOnUiThread keeps view changes on the main thread whichever thread calls this.
-                // If no path passed the filter, the adapter is not refreshed and the loading tip
-                // stays visible.
-                if (activity.selectedList.size() > 0) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                          activity.photoAdapter.notifyDataSetChanged();
+                // runOnUiThread keeps the grid's list and views on the main thread whichever thread
+                // calls this; the list is replaced, so a later load shows folder 0 once. If no path
+                // passed the filter, the loading tip stays visible.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                      activity.selectedList.clear();
+                      activity.selectedList.addAll(loaded);
+                      activity.photoAdapter.notifyDataSetChanged();
+                      if (activity.selectedList.size() > 0) {
                           activity.loadingTips.setVisibility(View.INVISIBLE);
-                        }
-                    });
-                }
+                      }
+                    }
+                });
 
             } else {
                 activity.runOnUiThread(new Runnable() {

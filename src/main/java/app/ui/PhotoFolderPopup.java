@@ -110,14 +110,14 @@ public class PhotoFolderPopup {
 
     /**
      * Both directions read anchorView, so it must be assigned before calling. Offset = screen
-     * height − (int)(anchor height × density + 0.5), e.g. 2000 − (int)(100 × 3 + 0.5) = 1700 px.
+     * height − anchor height in pixels, e.g. 2000 − 300 = 1700 px.
      */
     public final void slide(final boolean show) {
         ObjectAnimator animator;
         if (show) {
-            animator = ObjectAnimator.ofFloat(rootView, "translationY", context.getResources().getDisplayMetrics().heightPixels - (int) (anchorView.getHeight() * context.getResources().getDisplayMetrics().density + 0.5f), 0);
+            animator = ObjectAnimator.ofFloat(rootView, "translationY", context.getResources().getDisplayMetrics().heightPixels - anchorView.getHeight(), 0);
         } else {
-            animator = ObjectAnimator.ofFloat(rootView, "translationY", 0, context.getResources().getDisplayMetrics().heightPixels - (int) (anchorView.getHeight() * context.getResources().getDisplayMetrics().density + 0.5f));
+            animator = ObjectAnimator.ofFloat(rootView, "translationY", 0, context.getResources().getDisplayMetrics().heightPixels - anchorView.getHeight());
         }
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(300);

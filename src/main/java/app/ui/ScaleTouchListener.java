@@ -7,7 +7,7 @@ public class ScaleTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    // Scales to 92% on press and back to 100% on release, over 50 ms each.
+    // Scales to 92% on press and back to 100% on release or cancel, over 50 ms each.
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         view.animate()
@@ -17,6 +17,7 @@ public class ScaleTouchListener implements View.OnTouchListener {
             .start();
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         view.animate()
             .scaleX(1f)
             .scaleY(1f)

@@ -42,10 +42,8 @@ public class IdiomStoryUtils {
      */
     public static IdiomStoryModel loadIdiomStories(Context context){
         StringBuilder stringBuilder=new StringBuilder();
-        try{
-            InputStream inputStream=context.getAssets().open("IdiomStoryData.json");
-            // The stream is never closed.
-            BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+        try (InputStream inputStream=context.getAssets().open("IdiomStoryData.json");
+             BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))){
             String line;
             while ((line=bufferedReader.readLine())!=null){
                 stringBuilder.append(line);

@@ -23,7 +23,7 @@ public class CaptureSavedCallback implements ImageCapture.OnImageSavedCallback {
 
     @Override
     public void onError(@NonNull ImageCaptureException exc) {
-        Log.e("wld_____", "Photo capture failed: ${exc.message}", exc);
+        Log.e("wld_____", "Photo capture failed: " + exc.getMessage(), exc);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.raldator.logo_recognize.bean.PhotoInfo;
 import com.raldator.logo_recognize.photoutil.MediaSelectorFolder;
 import com.raldator.logo_recognize.ui.LogoRecognizePhotoActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,8 @@ public class PhotoFolderLoader {
                 // Later loads are added to the existing folder list.
                 activity.folders.addAll(folders);
             }
-            // Only the first folder's items are read, starting at index 1, so item 0 is skipped.
+            // Only the first folder's items are read, starting at index 1, past the camera item.
+            final List<PhotoInfo> loaded = new ArrayList<>();
             for (int i=1;i<activity.folders.get(0).files.size();i++){
                 PhotoInfo info = new PhotoInfo();
                 info.setPath(activity.folders.get(0).files.get(i).path);
@@ -35,19 +37,22 @@ public class PhotoFolderLoader {
 
                 // Null paths and paths containing "jpush_uid" are left out.
                 if (activity.folders.get(0).files.get(i).path!=null && !activity.folders.get(0).files.get(i).path.contains("jpush_uid")) {
-                    activity.photos.add(info);
+                    loaded.add(info);
                 }
             }
-            // When every item is filtered out, the loading tip stays up.
-            if (activity.photos.size()>0){
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.photoAdapter.notifyDataSetChanged();
+            // The adapter's list is replaced on the UI thread, so a later load shows folder 0 once.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.photos.clear();
+                    activity.photos.addAll(loaded);
+                    activity.photoAdapter.notifyDataSetChanged();
+                    // When every item is filtered out, the loading tip stays up.
+                    if (activity.photos.size()>0){
                         activity.loadingTipsText.setVisibility(View.INVISIBLE);
                     }
-                });
-            }
+                }
+            });
         }else{
             // An empty or null folder list shows a "no photos" message instead.
             activity.runOnUiThread(new Runnable() {

@@ -31,8 +31,8 @@ public class MusicPlayer {
             }
 
         } else {
-            // Set before prepare, so if loading fails the failed path is kept and the next call
-            // with it only toggles pause state.
+            // Set before prepare; if loading fails it is cleared, so the next call with that path
+            // tries to load it again.
             currentPath = path;
 
             try {
@@ -54,6 +54,7 @@ public class MusicPlayer {
                 });
             } catch (IllegalStateException | IOException e) {
                 e.printStackTrace();
+                currentPath = "";
             }
         }
 

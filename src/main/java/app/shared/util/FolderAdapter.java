@@ -38,12 +38,15 @@ public class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder vh = (FolderViewHolder) holder;
-        // Without a cover path no image request is made for this row.
+        // Without a cover path no image request is made for this row, and a recycled row shows
+        // the placeholder instead of the last folder's cover.
         if (this.folders.get(position).coverPath != null){
             Context context = vh.itemView.getContext();
             h.e.a.h_2 builder = b.d(context).a().a(((new h.e.a.q.h_2()).b()).c(R.mipmap.icon_image_background).a(R.mipmap.icon_image_background).a(h.e.a.m.o.j_2.c));
             builder.a(this.folders.get(position).coverPath);
             builder.a(vh.thumbnail);
+        } else {
+            vh.thumbnail.setImageResource(R.mipmap.icon_image_background);
         }
         vh.checkView.setVisibility(View.VISIBLE);
         // The count text is the folder's file count, formatted with how_match_open.

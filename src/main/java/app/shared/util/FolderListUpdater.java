@@ -5,6 +5,7 @@ import android.view.View;
 import com.raldator.antiwatermark.ui.SimplePhotoActivity;
 import com.raldator.antiwatermark.util.MediaSelectorFolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FolderListUpdater {
@@ -16,33 +17,36 @@ public class FolderListUpdater {
 
     /**
      * Appends the given folders to the activity's list, or adopts the list if none is held yet,
-     * then adds every non-null path in the first folder's files, except those containing
-     * "jpush_uid", to mediaItems.
+     * then puts every non-null path in the first folder's files, except those containing
+     * "jpush_uid", in mediaItems on the UI thread.
      */
     public void loadFolders(List<MediaSelectorFolder> folders) {
         if (folders != null && folders.size() > 0) {
             if (activity.folders == null) activity.folders = folders;
             else activity.folders.addAll(folders);
-            // Starts at index 1, so the first file of the first folder is never added. Only folder
-            // 0 is read, even when several folders arrive.
+            // Starts at index 1, past the blank entry of the all-photos folder. Only folder 0 is
+            // read, even when several folders arrive.
+            final List<PhotoItem> loaded = new ArrayList<>();
             for (int i = 1; i < activity.folders.get(0).files.size(); i++) {
                 PhotoItem mediaItem = new PhotoItem();
                 mediaItem.path = activity.folders.get(0).files.get(i).path;
                 mediaItem.selected = 0;
                 if (activity.folders.get(0).files.get(i).path != null && !activity.folders.get(0).files.get(i).path.contains("jpush_uid")) {
-                    activity.mediaItems.add(mediaItem);
+                    loaded.add(mediaItem);
                 }
             }
-            // The grid is refreshed only when at least one item was added; otherwise the loading
-            // tip stays visible.
-            if (activity.mediaItems.size() > 0)
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.adapter.notifyDataSetChanged();
+            // The grid's list is replaced on the UI thread, so a later load shows folder 0 once.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.mediaItems.clear();
+                    activity.mediaItems.addAll(loaded);
+                    activity.adapter.notifyDataSetChanged();
+                    // With no item the loading tip stays visible.
+                    if (activity.mediaItems.size() > 0)
                         activity.tvLoadingTips.setVisibility(View.INVISIBLE);
-                    }
-                });
+                }
+            });
 
         } else {
             // An empty or null folder list shows the no-photos message; the null check on

@@ -78,11 +78,11 @@ public class FolderPopup {
     public final void animatePopup(final boolean isShow) {
         ObjectAnimator animator;
         if(isShow){
-            // Slides from the offset to 0. Example: heightPixels 2000, anchor height 100, density
-            // 3 give 2000 - (int) 300.5 = 1700. anchorView must be set before this runs.
-            animator = ObjectAnimator.ofFloat(this.rootView, "translationY", new float[]{(float)(this.context.getResources().getDisplayMetrics().heightPixels - (int)(this.anchorView.getHeight() * this.context.getResources().getDisplayMetrics().density + 0.5F)), 0.0F});
+            // Slides from the offset to 0. Example: heightPixels 2000 and an anchor 300 px high
+            // give 1700. anchorView must be set before this runs.
+            animator = ObjectAnimator.ofFloat(this.rootView, "translationY", new float[]{(float)(this.context.getResources().getDisplayMetrics().heightPixels - this.anchorView.getHeight()), 0.0F});
         }else {
-            animator = ObjectAnimator.ofFloat(this.rootView, "translationY", new float[]{0.0F, (float)(this.context.getResources().getDisplayMetrics().heightPixels - (int)(this.anchorView.getHeight() * this.context.getResources().getDisplayMetrics().density + 0.5F))});
+            animator = ObjectAnimator.ofFloat(this.rootView, "translationY", new float[]{0.0F, (float)(this.context.getResources().getDisplayMetrics().heightPixels - this.anchorView.getHeight())});
         }
 
         animator.setInterpolator(new LinearInterpolator());

@@ -31,16 +31,22 @@ public class SaveBitmapTask2 implements Runnable{
             destFile.mkdirs();
         }
         File file = new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e){
             e.printStackTrace();
+            // A mark that was not written is not handed back: the dialog closes with a notice.
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UiHelper.dismissLoadingDialog();
+                    UiHelper.showToast(activity, "水印生成失败");
+                }
+            });
+            return;
         }
-        // Also runs after an IOException, so the returned path may point to no file.
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -107,9 +107,9 @@ public class UiHelper {
                         // 按下时缩小按钮
                         view.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
-                    // Only ACTION_UP restores the scale; ACTION_CANCEL is not handled, so a
-                    // cancelled press can leave the view shrunk.
+                    // A cancelled press restores the scale as a release does.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // 松开时恢复按钮
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;

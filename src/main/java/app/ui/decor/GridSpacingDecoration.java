@@ -24,8 +24,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount;
 
         if (includeEdge) {
-            // With spacing 30 and 3 spans, right offsets are 10, 20 and 30. Every item gets a
-            // bottom gap.
+            // With spacing 30 and 3 spans, left offsets are 30, 20, 10 and right offsets 10, 20,
+            // 30. Every item gets a bottom gap.
+            outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (column + 1) * spacing / spanCount;
             outRect.bottom = spacing;
         } else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.raldator.antiwatermark.ui.SimplePhotoActivity;
@@ -112,6 +113,13 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         open(home, SpokenBusinessEnglishActivity.class);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTilePressedAndCancelledByAScrollGrowsBack() {
+        float[] scales = TestSupport.pressThen(home.findViewById(R.id.iv_tab_one), MotionEvent.ACTION_CANCEL);
+        assertEquals(0.92f, scales[0], 0.001f);
+        assertEquals(1f, scales[1], 0.001f);
     }
 
     @Test
