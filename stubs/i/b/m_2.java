@@ -43,6 +43,10 @@ public class m_2 {
         return object;
     }
 
+    /** close(): every instance shares the one in-memory store, so there is nothing to release. */
+    public void close() {
+    }
+
     void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

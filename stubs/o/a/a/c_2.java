@@ -39,6 +39,11 @@ public class c_2 {
         bus.register(subscriber);
     }
 
+    /** unregister(subscriber) */
+    public void e(Object subscriber) {
+        bus.unregister(subscriber);
+    }
+
     /** post(event) */
     public void b(Object event) {
         bus.post(event);

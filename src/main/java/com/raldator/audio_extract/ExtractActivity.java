@@ -133,9 +133,11 @@ public class ExtractActivity extends BFYBaseActivity implements CommandCallback 
     }
 
     /**
-     * Finishes this screen so Back does not return to the progress animation.
+     * Finishes this screen so Back does not return to the progress animation. Once the user has
+     * left this screen, the finish screen is not opened.
      */
     private void gotoFinish() {
+        if (isFinishing()) return;
         Intent intent = new Intent(this, ExtractFinishActivity.class);
         startActivity(intent);
         finish();

@@ -47,9 +47,9 @@ public class IdiomStoryContentActivity extends BFYBaseActivity {
         List<IdiomStoryModel.Idiom> idiom_story = model.getIdiom_story();
 
         // The shuffled order is saved once under "order" and then reused, so the list keeps the
-        // same order across launches.
+        // same order across launches; a saved order for another story count is made anew.
         String orderString = PreferenceUtil.getString("order", "");
-        if (orderString.equals("")){
+        if (orderString.equals("") || orderString.split("-").length != idiom_story.size()){
             List<String> order = new ArrayList<>();
             // Builds the indexes 0..n-1 as strings, shuffles them and joins them with a trailing
             // "-". For example, with 3 stories the result could be "2-0-1-".
@@ -65,8 +65,7 @@ public class IdiomStoryContentActivity extends BFYBaseActivity {
             PreferenceUtil.put("order",s);
         }
 
-        // split drops the trailing empty string, so the saved "2-0-1-" gives three entries. If the
-        // story count grows after the order was saved, orders[i] runs past the end.
+        // split drops the trailing empty string, so the saved "2-0-1-" gives three entries.
         String[] orders = PreferenceUtil.getString("order", "").split("-");
 
         List<IdiomStoryModel.Idiom> new_idiom_story = new ArrayList<>();

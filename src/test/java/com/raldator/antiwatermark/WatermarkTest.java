@@ -1,6 +1,7 @@
 package com.raldator.antiwatermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.vr9.cv62.tvl.TestSupport.waitFor;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.shared.util.UiHelper;
+import o.a.a.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +74,9 @@ public class WatermarkTest {
         SimplePhotoActivity picker = pickerController.get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.tvSecurity).getVisibility());
         waitFor(() -> picker.adapter.getItemCount() == 1);
+        float[] scales = TestSupport.pressThen(picker.findViewById(R.id.iv_sure), MotionEvent.ACTION_CANCEL);
+        assertEquals(0.92f, scales[0], 0.001f);
+        assertEquals(1f, scales[1], 0.001f);
         tap(picker.findViewById(R.id.iv_sure));
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = picker.findViewById(R.id.rc_all_photo);
@@ -80,7 +85,8 @@ public class WatermarkTest {
         tap(picker.findViewById(R.id.iv_sure));
         assertEquals(photo.getAbsolutePath(), PreferenceUtil.getString("customBg", ""));
 
-        WaterPhotoActivity editor = Robolectric.buildActivity(WaterPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        ActivityController<WaterPhotoActivity> editorController = Robolectric.buildActivity(WaterPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        WaterPhotoActivity editor = editorController.get();
         TestSupport.layout(editor.getWindow().getDecorView(), 1080, 1920);
         tap(editor.findViewById(R.id.tv_add_mark));
         ShadowActivity.IntentForResult markRequest = shadowOf(editor).getNextStartedActivityForResult();
@@ -139,6 +145,12 @@ public class WatermarkTest {
         sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 300, 300, 100, 100));
         assertEquals(45f, sticker.getRotation(), 0.01f);
         assertEquals(Math.sqrt(2), sticker.getScaleX(), 0.01);
+
+        // Closed screens leave the event bus.
+        editorController.destroy();
+        pickerController.destroy();
+        assertFalse(c_2.d().a(editor));
+        assertFalse(c_2.d().a(picker));
     }
 
     static MotionEvent touch(int action, float... xy) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.idiom_story.base.BaseIdiomStoryConstraintLayout;
 import app.idiom.story.IdiomStoryUtils;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.MainActivity;
 
 import org.junit.Test;
@@ -81,5 +82,9 @@ public class IdiomStoryTest {
         assertEquals(10, first.size());
         assertEquals(first, second);
         assertEquals(10, new java.util.HashSet<>(first).size());
+
+        // An order saved for another number of stories is made anew.
+        PreferenceUtil.put("order", "1-0-");
+        assertEquals(10, new java.util.HashSet<>(contentList(home())).size());
     }
 }

@@ -173,6 +173,10 @@ public class LogoRecognizeTest {
         touch(result, result.findViewById(R.id.tv_share));
         assertNull(shadowOf(result).getNextStartedActivity());
         assertEquals(1, prefs.getInt("logoRecognizeTimes", 0));
+        // A reply that carries no result list found nothing either.
+        Intent noList = new Intent(start, EndRecognizeActivity.class).putExtra("result", "{\"error_code\":17}").putExtra("path", picture);
+        EndRecognizeActivity empty = Robolectric.buildActivity(EndRecognizeActivity.class, noList).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_error).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.raldator.lovediary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import i.b.m_2;
+import o.a.a.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveDiaryTest {
@@ -88,7 +91,8 @@ public class LoveDiaryTest {
     public void addEditAndDeleteRecords() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoveDiaryActivity.startActivity(home, "YOUR_APP_KEY");
-        LoveDiaryActivity list = Robolectric.buildActivity(LoveDiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<LoveDiaryActivity> listController = Robolectric.buildActivity(LoveDiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        LoveDiaryActivity list = listController.get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvSecurity).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.nest_scroll).getVisibility());
 
@@ -126,5 +130,9 @@ public class LoveDiaryTest {
         assertEquals(0, m_2.x().b(DataDB.class).a().size());
         assertEquals(View.VISIBLE, list.findViewById(R.id.nest_scroll).getVisibility());
         assertEquals(View.GONE, records.getVisibility());
+
+        // A closed diary leaves the event bus.
+        listController.destroy();
+        assertFalse(c_2.d().a(list));
     }
 }

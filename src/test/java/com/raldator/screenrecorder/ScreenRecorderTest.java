@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,8 @@ public class ScreenRecorderTest {
     public void recordsWithTheServiceTimerUntilTheNotificationStopsIt() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        ServiceController<CaptureService> serviceController = Robolectric.buildService(CaptureService.class).create();
+        CaptureService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), service.onBind(null));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,5 +83,11 @@ public class ScreenRecorderTest {
         assertEquals(2, service.elapsedSeconds);
         assertEquals("录屏已保存：" + activity.outputFile.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertEquals("开始录屏", ((TextView) activity.findViewById(R.id.tv_start)).getText().toString());
+
+        // A service destroyed while its timer runs counts no further.
+        service.setTimerRunning(true);
+        serviceController.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, service.elapsedSeconds);
     }
 }

@@ -141,8 +141,9 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                 Cursor cursor = mediaLoader.activity.getContentResolver().query(MediaQuery.filesUri, MediaQuery.projection,
                         "media_type=? AND _size>0", MediaQuery.mediaTypeArgs, "date_modified desc");
                 // A null, closed or empty cursor still calls loadFolders, with null, so the UI can
-                // leave its loading state.
+                // leave its loading state; an empty one is closed.
                 if (cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
+                    if (cursor != null) cursor.close();
                     updater.loadFolders(null);
                 } else {
                     files = new ArrayList<>();
@@ -202,8 +203,7 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                     }
                     cursor.close();
 
-                    // With no usable files, loadFolders is never called and the list stays as it
-                    // was.
+                    // With no usable files, loadFolders gets null, as for an empty cursor.
                     if (files.size() > 0) {
                         MediaSelectorFile file = new MediaSelectorFile();
                         file.checked = true;
@@ -232,6 +232,8 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                         if (folders.size() > 0) {
                             updater.loadFolders(folders);
                         }
+                    } else {
+                        updater.loadFolders(null);
                     }
                 }
             }
@@ -302,6 +304,13 @@ public class SimplePhotoActivity extends BFYBaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed screen leaves the event bus, so it is neither kept nor sent events.
+        c_2.d().e(this);
     }
 
     @Override

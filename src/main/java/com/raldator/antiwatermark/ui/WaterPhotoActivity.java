@@ -472,6 +472,13 @@ public class WaterPhotoActivity extends BFYBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed screen leaves the event bus, so it is neither kept nor sent events.
+        c_2.d().e(this);
+    }
+
+    @Override
     public void initAnylayerShow() {
 
     }

@@ -46,6 +46,12 @@ public class MediaSelectorFile implements Parcelable {
         return super.equals(obj);
     }
 
+    /** Files equal by path hash alike; without a path the identity hash stands, as equals does. */
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : super.hashCode();
+    }
+
     public static final Creator<MediaSelectorFile> CREATOR = new Creator<MediaSelectorFile>() {
         @Override
         public MediaSelectorFile createFromParcel(Parcel in) {

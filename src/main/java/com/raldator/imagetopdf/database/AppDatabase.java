@@ -12,7 +12,7 @@ import app.ui.PdfRecord;
 @Database(entities = PdfRecord.class, exportSchema = false, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * Lazily builds one shared database; the application context keeps it from holding an

@@ -100,8 +100,8 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                 // excluded by the selection.
                 Cursor cursor = loader.context.getContentResolver()
                         .query(PhotoQuery.QUERY_URI, PhotoQuery.PROJECTION, "media_type=? AND _size>0", PhotoQuery.SELECTION_ARGS, "date_modified desc");
-                // A null or empty cursor reports null folders. If rows exist but every one is
-                // skipped, no callback is made at all.
+                // A null or empty cursor reports null folders, and so do rows that are all
+                // skipped.
                 if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
                     List<MediaSelectorFile> allFiles = new ArrayList<>();
                     List<MediaSelectorFolder> allFolders = new ArrayList<>();
@@ -189,8 +189,11 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                             folderHandler.onFoldersLoaded(allFolders);
                         }
 
+                    } else {
+                        folderHandler.onFoldersLoaded(null);
                     }
                 } else {
+                    if (cursor != null) cursor.close();
                     folderHandler.onFoldersLoaded(null);
                 }
             }

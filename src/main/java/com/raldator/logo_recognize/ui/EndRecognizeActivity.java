@@ -120,6 +120,11 @@ public class EndRecognizeActivity extends BFYBaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply without a result list, or with an empty one, found nothing either.
+        if (logoInfos1 == null || logoInfos1.isEmpty()) {
+            errorLayout.setVisibility(View.VISIBLE);
+            return;
+        }
 
         List<LogoInfo> sameLogos = new ArrayList<>();                    //进行去重
         sameLogos.add(logoInfos1.get(0));

@@ -154,6 +154,7 @@ public class LogoRecognizePhotoActivity extends BFYBaseActivity {
                     }
                     Log.e("hhc", "zzzz");
                 } else {
+                    if (resultCursor != null) resultCursor.close();
                     callback.onFolderListLoaded(null);
                 }
 

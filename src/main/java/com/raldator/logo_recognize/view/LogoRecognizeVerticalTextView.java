@@ -153,9 +153,8 @@ public class LogoRecognizeVerticalTextView extends AppCompatTextView {
                 if (mh < nextH - h) {
                     mh = nextH - h;
                 }
-                // Marks the previous code point as the column's last; this is one char off when
-                // the previous code point is a surrogate pair.
-                lineEnds[textLineCount] = start - length;
+                // Marks the previous code point, a surrogate pair too, as the column's last.
+                lineEnds[textLineCount] = Character.offsetByCodePoints(chars, 0, chars.length, start, -1);
                 width += lineWidths[textLineCount];
                 // The overflowing glyph opens the new column, so that column starts one glyph
                 // tall.

@@ -342,6 +342,9 @@ public class LoveDiaryActivity extends BFYBaseActivity {
             autoPollFourth.stopPolling();
             autoPollFifth.stopPolling();
         }
+        // The screen leaves the event bus and gives its database instance back.
+        c_2.d().e(this);
+        realm.close();
     }
 
     public interface OnMessageListener {

@@ -277,6 +277,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
         if (imm != null) {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
+        realm.close();
     }
 
     public void setDate(String date) {

@@ -114,6 +114,9 @@ public class MeetingRecordSaveSuccessActivity extends BFYBaseActivity {
             PlaybackManager.player.release();
             PlaybackManager.player = null;
         }
+        // The shared player keeps no listener of this screen once it is gone.
+        PlaybackManager.itemListener = null;
+        PlaybackManager.progressListener = null;
     }
 
 

@@ -138,6 +138,13 @@ public class CaptureService extends Service {
         notificationManager.notify(1024, notification);
     }
 
+    @Override
+    public void onDestroy() {
+        // The ticker stops with the service, so a stopped service posts no more updates.
+        handler.removeCallbacks(ticker);
+        super.onDestroy();
+    }
+
     public class CaptureBinder extends Binder {
         public CaptureService getService() {
             return CaptureService.this;
