@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.raldator.antiwatermark.ui.R;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SaveSuccessTask implements Runnable{
     public final SaveActivityRef holder;
@@ -25,7 +25,7 @@ public class SaveSuccessTask implements Runnable{
         holder.activity.titleView.setText("已保存至相册");
         holder.activity.homeButton.setText("");
         holder.activity.homeButton.setBackgroundResource(R.mipmap.icon_save_home_anti);
-        // Posts MessageEvent code 6 through c_2.d().b after the screen switches to sharing.
-        c_2.d().b(new MessageEvent(6, null));
+        // Posts MessageEvent code 6 after the screen switches to sharing.
+        EventBus.getDefault().post(new MessageEvent(6, null));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.shared.util.UiHelper;
 import app.ui.ScaleTouchListener;
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TapGuard {
 
@@ -31,6 +31,6 @@ public class TapGuard {
 
     /** Tells the diary list what changed; 4 means a record was saved. */
     public static void postEvent(int status) {
-        c_2.d().b(new IntValue(status));
+        EventBus.getDefault().post(new IntValue(status));
     }
 }

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.shared.util.UiHelper;
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,8 +149,8 @@ public class WatermarkTest {
         // Closed screens leave the event bus.
         editorController.destroy();
         pickerController.destroy();
-        assertFalse(c_2.d().a(editor));
-        assertFalse(c_2.d().a(picker));
+        assertFalse(EventBus.getDefault().isRegistered(editor));
+        assertFalse(EventBus.getDefault().isRegistered(picker));
     }
 
     static MotionEvent touch(int action, float... xy) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import i.b.m_2;
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveDiaryTest {
@@ -133,6 +133,6 @@ public class LoveDiaryTest {
 
         // A closed diary leaves the event bus.
         listController.destroy();
-        assertFalse(c_2.d().a(list));
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -25,8 +25,8 @@ import h.e.a.m.o.j_2;
 
 import java.io.IOException;
 
-import o.a.a.c_2;
-import o.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,7 +110,7 @@ public class SaveActivity extends BFYBaseActivity {
             @Override
             public void onClick(View v) {
                 // MessageEvent 4 is posted on the event bus before this page closes.
-                c_2.d().b(new MessageEvent(4, null));
+                EventBus.getDefault().post(new MessageEvent(4, null));
                 SaveActivity.this.finish();
             }
         });
@@ -142,7 +142,7 @@ public class SaveActivity extends BFYBaseActivity {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent actionEvent) {
 
     }

@@ -34,8 +34,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.c_2;
-import o.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +67,7 @@ public class SimplePhotoActivity extends BFYBaseActivity {
      * Delivered on the main thread; eventListener is set only when this call registers the
      * activity, so an event arriving while it is still null throws.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent appEvent) {
         eventListener.handle(appEvent);
     }
@@ -241,8 +241,8 @@ public class SimplePhotoActivity extends BFYBaseActivity {
 
         SimplePhotoActivity.PhotoEventListener listener = this::handleFinishEvent;
         // Registers only once, so a repeated initBaseView never adds a second subscription.
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = listener;
         }
 
@@ -310,7 +310,7 @@ public class SimplePhotoActivity extends BFYBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // A closed screen leaves the event bus, so it is neither kept nor sent events.
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -38,8 +38,8 @@ import h.e.a.q.m.d;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.c_2;
-import o.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,7 +100,7 @@ public class WaterPhotoActivity extends BFYBaseActivity {
     public int pendingIndex = 0;
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent appEvent) {
         // eventListener stays null if the activity was already registered, and an event then
         // throws here.
@@ -190,8 +190,8 @@ public class WaterPhotoActivity extends BFYBaseActivity {
         ivBRight.setOnTouchListener(new RotationTouchHandler(this));
 
         WaterPhotoActivity.WaterEventListener listener = this::onFinishEvent;
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = listener;
         }
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +475,7 @@ public class WaterPhotoActivity extends BFYBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // A closed screen leaves the event bus, so it is neither kept nor sent events.
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.raldator.lovediary.bean.DataDB;
 import app.ui.decor.IntValue;
 import app.core.ui.decor.LoveDiaryAdapter;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread. It deletes the record at the stored position, then shows either the
@@ -44,6 +44,6 @@ public class DeleteRecordTask implements Runnable {
         }
 
         // Posts status 0 to the event bus, which refreshList ignores.
-        c_2.d().b(new IntValue(0));
+        EventBus.getDefault().post(new IntValue(0));
     }
 }

@@ -41,8 +41,8 @@ import h.x.a.l_2;
 import i.b.m_2;
 import i.b.w;
 
-import o.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -246,14 +246,14 @@ public class LoveDiaryActivity extends BFYBaseActivity {
      * after registration, so an event arriving in between would meet a null listener.
      */
     public void setMessageListener(OnMessageListener listener) {
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         this.listener = listener;
     }
 
     /**
      * Delivered on the main thread, so the listener can touch views directly.
      */
-    @o.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntValue event) {
         listener.onMessage(event);
     }
@@ -343,7 +343,7 @@ public class LoveDiaryActivity extends BFYBaseActivity {
             autoPollFifth.stopPolling();
         }
         // The screen leaves the event bus and gives its database instance back.
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
         realm.close();
     }
 
