@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.imagetopdf.R;
 import com.raldator.imagetopdf.util.MediaSelectorFolder;
 
@@ -38,7 +39,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MediaSelectorFolder folder = folders.get(position);
         if (folder.coverPath != null) {
-            h.e.a.b.d(holder.itemView.getContext()).a(Uri.fromFile(new File(folder.coverPath))).a(holder.coverView);
+            Glide.with(holder.itemView.getContext()).load(Uri.fromFile(new File(folder.coverPath))).into(holder.coverView);
         } else {
             holder.coverView.setImageDrawable(null);
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.imagetopdf.R;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PhotoItem photo = photos.get(position);
-        h.e.a.b.d(context).a(Uri.fromFile(new File(photo.getPath()))).a(holder.photoView);
+        Glide.with(context).load(Uri.fromFile(new File(photo.getPath()))).into(holder.photoView);
         holder.checkView.setImageResource(selectedImages.contains(photo.getPath()) ? R.drawable.bg_check_on_pdf : R.drawable.bg_check_off_pdf);
         holder.itemView.setOnClickListener(v -> {
             if (!selectedImages.remove(photo.getPath())) {

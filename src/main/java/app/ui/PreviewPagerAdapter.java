@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -40,7 +42,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        h.e.a.b.d(context).a(Uri.fromFile(new File(images.get(position)))).a(imageView);
+        Glide.with(context).load(Uri.fromFile(new File(images.get(position)))).into(imageView);
         container.addView(imageView);
         return imageView;
     }

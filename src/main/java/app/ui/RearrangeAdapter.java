@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.imagetopdf.R;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class RearrangeAdapter extends RecyclerView.Adapter<RearrangeAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        h.e.a.b.d(context).a(Uri.fromFile(new File(images.get(position)))).a(holder.imageView);
+        Glide.with(context).load(Uri.fromFile(new File(images.get(position)))).into(holder.imageView);
         holder.pageView.setText(String.valueOf(position + 1));
         holder.upView.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         holder.downView.setVisibility(position == images.size() - 1 ? View.INVISIBLE : View.VISIBLE);

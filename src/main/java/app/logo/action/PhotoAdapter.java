@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.logo_recognize.bean.PhotoInfo;
 import com.raldator.logo_recognize.ui.R;
 
@@ -38,7 +39,7 @@ public class PhotoAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-        h.e.a.b.d(context).a(photos.get(position).getPath()).a(viewHolder.thumbnail);
+        Glide.with(context).load(photos.get(position).getPath()).into(viewHolder.thumbnail);
         if (photos.get(position).getIsSelect()==1){
             viewHolder.selectIcon.setImageResource(R.drawable.bg_select_s_logo_recognize);
         }else{

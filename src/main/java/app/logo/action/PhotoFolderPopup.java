@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.logo_recognize.bean.PhotoInfo;
 import com.raldator.logo_recognize.photoutil.MediaSelectorFolder;
 import com.raldator.logo_recognize.ui.LogoRecognizePhotoActivity;
@@ -100,7 +101,7 @@ public class PhotoFolderPopup {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             MediaSelectorFolder folder = folders.get(position);
-            h.e.a.b.d(context).a(Uri.fromFile(new File(folder.coverPath))).a(holder.cover);
+            Glide.with(context).load(Uri.fromFile(new File(folder.coverPath))).into(holder.cover);
             holder.name.setText(folder.name);
             holder.count.setText(String.valueOf(folder.allPhotos ? folder.files.size() - 1 : folder.files.size()));
             holder.check.setVisibility(View.INVISIBLE);

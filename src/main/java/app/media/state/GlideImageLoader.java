@@ -8,7 +8,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import h.e.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import h.m.a.d.a_2;
 
 /**
@@ -34,26 +38,26 @@ public class GlideImageLoader implements a_2 {
 
     @Override
     public void b(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
-        h_2<Drawable> builder = h.e.a.b.d(context).a(resUri);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(resUri);
         // Adds a cross-fade transition to the normal load.
-        builder.a(h.e.a.m.q.f.c_2.d());
-        builder.a(imageView);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imageView);
     }
 
     @Override
     public void c(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
-        h_2<Bitmap> builder = h.e.a.b.d(context).a();
-        builder.a(resUri);
-        builder.a(imageView);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(resUri);
+        builder.into(imageView);
     }
 
     @Override
     public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) {
         try {
-            h_2<Bitmap> builder = h.e.a.b.d(context).a();
-            builder.a(uri);
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+            builder.load(uri);
             // Blocks until the bitmap is ready, so it must not run on the main thread.
-            return builder.c(width, height).get();
+            return builder.submit(width, height).get();
         } catch (Throwable e) {
             // Rethrows the original checked or unchecked exception without wrapping it; the return
             // only satisfies the compiler.
@@ -64,11 +68,11 @@ public class GlideImageLoader implements a_2 {
     @Override
     public void a(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
         // The gif loader here draws through the same cross-fade transition as the normal load.
-        h_2<h.e.a.m.q.h.c_2> builder = h.e.a.b.d(context)
-                .d();
-        builder.a(gifUri);
-        builder.a(h.e.a.m.q.f.c_2.d());
-        builder.a(imageView);
+        RequestBuilder<GifDrawable> builder = Glide.with(context)
+                .asGif();
+        builder.load(gifUri);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imageView);
     }
 
     // 将加载时的异常原样抛给调用方

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity$MarkTarget;
 
 import h.d.a.a.q_2;
-import h.e.a.b;
 
 /**
  * Runs on UI thread. Takes or creates an ImageView sticker, places it, and adds it to the canvas.
@@ -73,9 +73,9 @@ public class AddPhotoViewTask implements Runnable {
             }
         } else {
             Log.e("aasfasf", "3" + info.path);
-            b.a(host.this$0)
-                    .a(info.path)
-                    .a(host.this$0.stickerViews.get(host.this$0.selectedIndex));
+            Glide.with(host.this$0)
+                    .load(info.path)
+                    .into(host.this$0.stickerViews.get(host.this$0.selectedIndex));
         }
         host.this$0.stickerViews.get(host.this$0.selectedIndex).setTag(host.this$0.selectedIndex);
 

@@ -1,6 +1,7 @@
 package app.shared.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldator.antiwatermark.ui.R;
 import com.raldator.antiwatermark.util.MediaSelectorFolder;
-
-import h.e.a.b;
 
 import java.util.List;
 
@@ -42,9 +45,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // the placeholder instead of the last folder's cover.
         if (this.folders.get(position).coverPath != null){
             Context context = vh.itemView.getContext();
-            h.e.a.h_2 builder = b.d(context).a().a(((new h.e.a.q.h_2()).b()).c(R.mipmap.icon_image_background).a(R.mipmap.icon_image_background).a(h.e.a.m.o.j_2.c));
-            builder.a(this.folders.get(position).coverPath);
-            builder.a(vh.thumbnail);
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().apply(new RequestOptions().centerCrop().placeholder(R.mipmap.icon_image_background).error(R.mipmap.icon_image_background).diskCacheStrategy(DiskCacheStrategy.DATA));
+            builder.load(this.folders.get(position).coverPath);
+            builder.into(vh.thumbnail);
         } else {
             vh.thumbnail.setImageResource(R.mipmap.icon_image_background);
         }

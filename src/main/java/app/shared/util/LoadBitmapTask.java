@@ -4,10 +4,11 @@ import android.os.Handler;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 
 import h.d.a.a.i_2;
-import h.e.a.b;
 
 public class LoadBitmapTask implements Runnable {
 
@@ -48,12 +49,11 @@ public class LoadBitmapTask implements Runnable {
                     @Override
                     public void run() {
                         if (activity.isFinishing()) return;
-                        ((h.e.a.h_2) ((h.e.a.h_2) b
-                                .a(activity)
-                                .a(activity.bgPath)
-                                .a(true))
-                                .a(h.e.a.m.o.j_2.a))
-                                .a(activity.ivBg);
+                        Glide.with(activity)
+                                .load(activity.bgPath)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(activity.ivBg);
                     }
                 }, 200L);
             }

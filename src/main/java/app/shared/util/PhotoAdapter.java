@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.antiwatermark.ui.R;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class PhotoAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-        h.e.a.b.d(this.context).a(photos.get(position).path).a(viewHolder.photoView);
+        Glide.with(this.context).load(photos.get(position).path).into(viewHolder.photoView);
         if(photos.get(position).selected== 1){
             viewHolder.selectView.setImageResource(R.mipmap.icon_photo_s_anti);
         }else {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.shared.util.MessageEvent;
@@ -19,9 +21,6 @@ import app.shared.util.SaveMarker;
 import app.shared.util.SaveActivityRef;
 import app.shared.util.SaveSuccessTask;
 import app.shared.util.UiHelper;
-import h.e.a.b;
-import h.e.a.h_2;
-import h.e.a.m.o.j_2;
 
 import java.io.IOException;
 
@@ -94,7 +93,7 @@ public class SaveActivity extends BFYBaseActivity {
                     resultParams.dimensionRatio = bitmap.getWidth() + ":" + bitmap.getHeight();
                 }
                 photoView.setLayoutParams(resultParams);
-                b.a(this).a(imageBytes).a(true).a(j_2.a).a(photoView);
+                Glide.with(this).load(imageBytes).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
             }
         }
         saveLayout.setVisibility(View.VISIBLE);

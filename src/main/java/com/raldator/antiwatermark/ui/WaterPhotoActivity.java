@@ -17,6 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
@@ -30,10 +34,6 @@ import app.shared.util.LoadBitmapTask;
 import app.shared.util.UiHelper;
 import app.shared.util.BufferHolder;
 import h.d.a.a.q_2;
-import h.e.a.b;
-import h.e.a.h_2;
-import h.e.a.q.l.g_2;
-import h.e.a.q.m.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,12 +340,11 @@ public class WaterPhotoActivity extends BFYBaseActivity {
                 handler.removeCallbacks(hideTipRunnable);
                 handler.postDelayed(hideTipRunnable, 3000);
             }
-            h_2<Bitmap> requestBuilder = b.a(this).a();
-            requestBuilder.a(path);
-            requestBuilder.a(new g_2() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder.load(path);
+            requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Object resource, @Nullable d transition) {
-                    Bitmap bitmap = (Bitmap) resource;
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     int constraintLayoutWidth = flRoot.getWidth();
                     // Falls back to 250 x 250 when the bitmap or the root width is unusable.
                     int size[] = new int[]{250, 250};

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.logo_recognize.bean.LogoInfo;
 import com.raldator.logo_recognize.mycamerax.util.CameraParam;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -28,8 +30,6 @@ import app.logo.action.ShareLogoClickListener;
 import app.logo.action.StoragePermissionClickListener;
 import app.logo.action.StoragePermissionRetryListener;
 import h.d.a.a.q_2;
-import h.e.a.b;
-import h.e.a.m.o.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class EndRecognizeActivity extends BFYBaseActivity {
         albumAgainText.setOnClickListener(new StoragePermissionRetryListener(this));
         shareText.setOnClickListener(new ShareLogoClickListener(this));
 
-        b.a(this).a(imagePath).a(true).a(j_2.a).a(userPhoto);
+        Glide.with(this).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(userPhoto);
 
         if (resultJson == null || resultJson.contains("\"result_num\":0") || resultJson.equals("error")) {
             errorLayout.setVisibility(View.VISIBLE);

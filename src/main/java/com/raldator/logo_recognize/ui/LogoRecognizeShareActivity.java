@@ -13,6 +13,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.logo_recognize.bean.LogoInfo;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
@@ -23,8 +25,6 @@ import app.logo.action.SaveBitmapTask;
 import app.logo.action.SaveClickListener;
 import app.logo.action.ShareClickListener;
 import h.d.a.a.i_2;
-import h.e.a.b;
-import h.e.a.m.o.j_2;
 
 import java.io.File;
 import java.text.ParseException;
@@ -113,9 +113,9 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
         if (logoInfo != null) {
             // Prefer the encyclopedia image; otherwise show the user's own picture without caching
             if (logoInfo.getBaike_info() != null && logoInfo.getBaike_info().getImage_url() != null) {
-                b.a(LogoRecognizeShareActivity.this).a(logoInfo.getBaike_info().getImage_url()).a(logoImage);
+                Glide.with(LogoRecognizeShareActivity.this).load(logoInfo.getBaike_info().getImage_url()).into(logoImage);
             } else {
-                b.a(LogoRecognizeShareActivity.this).a(userPath).a(true).a(j_2.a).a(logoImage);
+                Glide.with(LogoRecognizeShareActivity.this).load(userPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImage);
             }
             nameText.setText(logoInfo.getName());
 

@@ -7,13 +7,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.logo.action.LogoUtils;
 import app.logo.action.LogoRecognizeRequest;
 import app.logo.action.StartRecognizeCallback;
 import h.d.a.a.i_2;
-import h.e.a.b;
 
 /**
  * Shows the chosen image behind a loading dialog while recognition runs on a background thread,
@@ -72,7 +72,7 @@ public class StartRecognizeActivity extends BFYBaseActivity {
         }
 
         this.bitmap = i_2.a(imagePath, screenWidth, screenHeight);
-        b.a(this).a(bitmap).a(backgroundImage);
+        Glide.with(this).load(bitmap).into(backgroundImage);
 
         // The dialog is shown before the request thread starts, so it is already up while
         // recognition runs.
