@@ -5,41 +5,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import i.b.m_2;
-import i.b.w;
-
 public class RealmQuery<E> {
 
-    private final m_2 realm;
+    private final Realm realm;
     private final Class<E> type;
     private final List<Object[]> filters = new ArrayList<>();
 
-    public RealmQuery(m_2 realm, Class<E> type) {
+    public RealmQuery(Realm realm, Class<E> type) {
         this.realm = realm;
         this.type = type;
     }
 
-    /** equalTo(field, Integer) */
-    public RealmQuery<E> a(String field, Integer value) {
+    public RealmQuery<E> equalTo(String field, Integer value) {
         filters.add(new Object[]{field, value});
         return this;
     }
 
-    /** equalTo(field, Long) */
-    public RealmQuery<E> a(String field, Long value) {
+    public RealmQuery<E> equalTo(String field, Long value) {
         filters.add(new Object[]{field, value});
         return this;
     }
 
-    /** findAll() */
-    public w<E> a() {
+    public RealmResults<E> findAll() {
         List<E> found = new ArrayList<>();
         for (Object object : realm.objects) {
             if (type.isInstance(object) && matches(object)) {
                 found.add(type.cast(object));
             }
         }
-        return new w<>(found);
+        return new RealmResults<>(found);
     }
 
     private boolean matches(Object object) {

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.raldator.audio_extract.ExtractActivity;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -15,7 +16,6 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.media.state.FfmpegCommand;
 import app.media.state.GlideImageLoader;
-import h.d.a.a.q_2;
 import h.m.a.a.a_2;
 import h.m.a.b;
 
@@ -42,7 +42,7 @@ public class AudioExtractLauncher {
         tvRight.setTextSize(14);
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setTextColor(0xFFFFFFFF);
-        tvRight.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, q_2.a(40)));
+        tvRight.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(40)));
         // The picker opens only from the success callback, so it never opens while storage
         // permission is denied.
         permissionRequester.requestPermissions(activity, "audio_extract_rw", "存储权限:用于获取相册中的视频以及音频保存",

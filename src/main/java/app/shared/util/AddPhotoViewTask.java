@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity$MarkTarget;
 
-import h.d.a.a.q_2;
 
 /**
  * Runs on UI thread. Takes or creates an ImageView sticker, places it, and adds it to the canvas.
@@ -89,8 +89,8 @@ public class AddPhotoViewTask implements Runnable {
         ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) host.this$0.clEdit.getLayoutParams();
         // The edit frame is 26 dp larger than the sticker, which leaves a 13 dp border on every
         // side; the touch handlers offset it by 13 dp to match.
-        cl.width = info.width + q_2.a(26.0F);
-        cl.height = info.height + q_2.a(26.0F);
+        cl.width = info.width + SizeUtils.dp2px(26.0F);
+        cl.height = info.height + SizeUtils.dp2px(26.0F);
 
         if (host.this$0.clEdit != null) {
             host.this$0.clEdit.setLayoutParams(cl);
@@ -121,7 +121,7 @@ public class AddPhotoViewTask implements Runnable {
             // The top of the picture is the screen height minus the root frame's height, a fixed
             // 106 dp, and the bottom black bar's height.
             host.this$0.parentLocation[1] = UiHelper.cachedDensity - host.this$0.flRoot.getHeight()
-                    - q_2.a(106.0F) - host.this$0.clBlackBottom.getHeight();
+                    - SizeUtils.dp2px(106.0F) - host.this$0.clBlackBottom.getHeight();
 
             host.this$0.location[0] = host.this$0.parentLocation[0];
             host.this$0.location[1] = host.this$0.parentLocation[1];

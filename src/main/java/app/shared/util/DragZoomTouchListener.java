@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 
-import h.d.a.a.q_2;
 
 /**
  * Handles touch events on a sticker ImageView for drag, rotate, and pinch-scale.
@@ -86,19 +86,19 @@ public class DragZoomTouchListener implements View.OnTouchListener {
                     activity.lastIndex = activity.selectedIndex;
 
                     ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) activity.clEdit.getLayoutParams();
-                    cl.width = view.getWidth() + q_2.a(26.0F);
-                    cl.height = view.getHeight() + q_2.a(26.0F);
+                    cl.width = view.getWidth() + SizeUtils.dp2px(26.0F);
+                    cl.height = view.getHeight() + SizeUtils.dp2px(26.0F);
 
                     if (activity.clEdit != null) {
                         activity.clEdit.setLayoutParams(cl);
                     }
-                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - q_2.a(13.0F)));
-                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - q_2.a(13.0F)));
+                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - SizeUtils.dp2px(13.0F)));
+                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - SizeUtils.dp2px(13.0F)));
                     activity.clEdit.setScaleX(view.getScaleX());
                     activity.clEdit.setScaleY(view.getScaleY());
                     scaleOverlays(1 / view.getScaleX());
                     activity.clEdit.setRotation(view.getRotation());
-                    float dp = (float) q_2.a(200.0F);
+                    float dp = (float) SizeUtils.dp2px(200.0F);
                     // ds is the ratio of 200 dp to the sticker's placed width, and the thresholds
                     // below are divided by it.
                     float ds = dp / info.width;
@@ -159,8 +159,8 @@ public class DragZoomTouchListener implements View.OnTouchListener {
                     int top = (int) ViewPosition.getY(view) + dy;
                     ViewPosition.setX(view, (float) left);
                     ViewPosition.setY(view, (float) top);
-                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - q_2.a(13.0F)));
-                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - q_2.a(13.0F)));
+                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - SizeUtils.dp2px(13.0F)));
+                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - SizeUtils.dp2px(13.0F)));
                     lastX = tx;
                     lastY = ty;
                 } else if (activity.touchState == WaterPhotoActivity.TouchState.MOVE && event.getPointerCount() == 2) {

@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 
-import h.d.a.a.i_2;
 
 public class LoadBitmapTask implements Runnable {
 
@@ -22,7 +22,7 @@ public class LoadBitmapTask implements Runnable {
     public void run() {
         // Decodes the background off the UI thread only to read its dimensions for the aspect
         // ratio.
-        activity.bgBitmap = i_2.a(activity.bgPath);
+        activity.bgBitmap = ImageUtils.getBitmap(activity.bgPath);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,10 +3,9 @@ package app.shared.util;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.raldator.antiwatermark.ui.SaveActivity;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
-
-import h.d.a.a.i_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +25,7 @@ public class SaveBitmapTask implements Runnable {
     @Override
     public void run() {
         // Renders the whole root frame, including the background and stickers, into one bitmap.
-        Bitmap bitmap = i_2.a(activity.flRoot);
+        Bitmap bitmap = ImageUtils.view2Bitmap(activity.flRoot);
 
         byte[] buffer = null;
         ByteArrayOutputStream baos = null;

@@ -3,6 +3,7 @@ package app.shared.util;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.raldator.antiwatermark.ui.AddMarkActivity;
 
 import java.io.BufferedOutputStream;
@@ -22,7 +23,7 @@ public class SaveBitmapTask2 implements Runnable{
 
     @Override
     public void run() {
-        Bitmap bitmap = h.d.a.a.i_2.a(this.activity.waterText);
+        Bitmap bitmap = ImageUtils.view2Bitmap(this.activity.waterText);
         // bitmap.toString() includes the object's hash, so different bitmaps get different file
         // names.
         String path =this.activity.getExternalCacheDir() + "/FirstPhoto/first" + bitmap.toString()+ ".png";

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import i.b.m_2;
+import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,13 +121,13 @@ public class LoveDiaryTest {
         tap(add.findViewById(R.id.rtl_save));
         assertEquals(2, records.getAdapter().getItemCount());
         assertEquals("第一次约会|2026·3·5|雨|♥♥♥", row(records, 1));
-        assertEquals(2, m_2.x().b(DataDB.class).a().size());
+        assertEquals(2, Realm.getDefaultInstance().where(DataDB.class).findAll().size());
 
         swipeDelete(records, 0);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals("第一次约会|2026·3·5|雨|♥♥♥", row(records, 0));
         swipeDelete(records, 0);
-        assertEquals(0, m_2.x().b(DataDB.class).a().size());
+        assertEquals(0, Realm.getDefaultInstance().where(DataDB.class).findAll().size());
         assertEquals(View.VISIBLE, list.findViewById(R.id.nest_scroll).getVisibility());
         assertEquals(View.GONE, records.getVisibility());
 

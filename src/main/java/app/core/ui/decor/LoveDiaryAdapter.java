@@ -15,8 +15,8 @@ import com.raldator.lovediary.ui.LoveDiaryAddActivity;
 
 import app.ui.decor.ColorPickerAdapter;
 import app.ui.decor.TapGuard;
-import i.b.m_2;
-import i.b.w;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * The diary records; a tap opens the record in the add screen's edit mode.
@@ -24,9 +24,9 @@ import i.b.w;
 public class LoveDiaryAdapter extends RecyclerView.Adapter<LoveDiaryAdapter.ViewHolder> {
 
     public final LoveDiaryActivity activity;
-    public w<DataDB> dataList;
+    public RealmResults<DataDB> dataList;
 
-    public LoveDiaryAdapter(LoveDiaryActivity activity, m_2 realm, w<DataDB> dataList) {
+    public LoveDiaryAdapter(LoveDiaryActivity activity, Realm realm, RealmResults<DataDB> dataList) {
         this.activity = activity;
         this.dataList = dataList;
     }

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -33,7 +34,6 @@ import app.shared.util.AddPhotoViewTask;
 import app.shared.util.LoadBitmapTask;
 import app.shared.util.UiHelper;
 import app.shared.util.BufferHolder;
-import h.d.a.a.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -444,8 +444,8 @@ public class WaterPhotoActivity extends BFYBaseActivity {
 
 
         // The edit frame sits 13 units above and left of the sticker so its handles surround it.
-        ViewPosition.setX(clEdit, ViewPosition.getX(sticker) - q_2.a(13.0f));
-        ViewPosition.setY(clEdit, ViewPosition.getY(sticker) - q_2.a(13.0f));
+        ViewPosition.setX(clEdit, ViewPosition.getX(sticker) - SizeUtils.dp2px(13.0f));
+        ViewPosition.setY(clEdit, ViewPosition.getY(sticker) - SizeUtils.dp2px(13.0f));
 
         clEdit.setVisibility(View.VISIBLE);
         if (!keepTransform) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.logo_recognize.bean.LogoInfo;
@@ -29,7 +30,6 @@ import app.logo.action.PageChangeListener;
 import app.logo.action.ShareLogoClickListener;
 import app.logo.action.StoragePermissionClickListener;
 import app.logo.action.StoragePermissionRetryListener;
-import h.d.a.a.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class EndRecognizeActivity extends BFYBaseActivity {
         CameraParam.Builder builder = new CameraParam.Builder();
         builder.activity = act;
         builder.requestCode = 1123;
-        builder.cornerRadius = q_2.a(30.0F);
+        builder.cornerRadius = SizeUtils.dp2px(30.0F);
         builder.showGuide = false;
         builder.allowZoom = false;
         builder.useFrontCamera = false;

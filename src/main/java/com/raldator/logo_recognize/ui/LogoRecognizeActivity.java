@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.raldator.logo_recognize.mycamerax.util.CameraParam;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -19,7 +20,6 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import app.logo.action.LogoUtils;
 import app.logo.action.PermissionRequester;
 import app.logo.action.PrefsUtil;
-import h.d.a.a.q_2;
 
 import java.io.File;
 import java.util.Calendar;
@@ -148,7 +148,7 @@ public class LogoRecognizeActivity extends BFYBaseActivity {
         CameraParam.Builder builder = new CameraParam.Builder();
         builder.activity = this;
         builder.requestCode = 1123;
-        builder.cornerRadius = q_2.a(30.0F);
+        builder.cornerRadius = SizeUtils.dp2px(30.0F);
         builder.showGuide = false;
         builder.allowZoom = false;
         builder.useFrontCamera = false;

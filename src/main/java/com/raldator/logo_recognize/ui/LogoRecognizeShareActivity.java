@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.logo_recognize.bean.LogoInfo;
@@ -24,7 +25,6 @@ import app.logo.recognize.action.RoundOutlineProvider;
 import app.logo.action.SaveBitmapTask;
 import app.logo.action.SaveClickListener;
 import app.logo.action.ShareClickListener;
-import h.d.a.a.i_2;
 
 import java.io.File;
 import java.text.ParseException;
@@ -205,7 +205,7 @@ public class LogoRecognizeShareActivity extends BFYBaseActivity {
     public final void saveView(View view, boolean share) {
         try {
             BitmapSaver bitmapSaver = new BitmapSaver(this, LogoUtils.getLogoDirectory());
-            Bitmap bitmap = i_2.a(view);
+            Bitmap bitmap = ImageUtils.view2Bitmap(view);
             new Thread(new SaveBitmapTask(bitmapSaver, bitmap, imagePath, new ShareResultHolder(this, share))).start();
         } catch (Exception exception) {
             exception.printStackTrace();

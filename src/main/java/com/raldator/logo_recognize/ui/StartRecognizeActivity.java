@@ -7,13 +7,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.logo.action.LogoUtils;
 import app.logo.action.LogoRecognizeRequest;
 import app.logo.action.StartRecognizeCallback;
-import h.d.a.a.i_2;
 
 /**
  * Shows the chosen image behind a loading dialog while recognition runs on a background thread,
@@ -71,7 +71,7 @@ public class StartRecognizeActivity extends BFYBaseActivity {
             return;
         }
 
-        this.bitmap = i_2.a(imagePath, screenWidth, screenHeight);
+        this.bitmap = ImageUtils.getBitmap(imagePath, screenWidth, screenHeight);
         Glide.with(this).load(bitmap).into(backgroundImage);
 
         // The dialog is shown before the request thread starts, so it is already up while

@@ -2,18 +2,17 @@ package com.raldator.lovediary.bean;
 
 import app.ui.decor.DataDBRealmInterface;
 
-import i.b.b0.n_2;
-import i.b.m_2;
-import i.b.t;
-import i.b.w;
-import i.b.z;
-
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One Realm table holds three kinds of records, told apart by type.
  */
-public class DataDB extends t implements DataDBRealmInterface {
+public class DataDB extends RealmObject implements DataDBRealmInterface {
 
     public int type; // 记录数据的类型，0是在一起天数，1是纪念日，2是恋爱日记
     public Long create_date; // 创建时间，用于排序和查找指定记录
@@ -37,131 +36,130 @@ public class DataDB extends t implements DataDBRealmInterface {
      */
     public DataDB() {
         // A managed proxy sets up its own object context
-        if (this instanceof n_2) {
-            ((n_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
      * Anniversaries (type 1), newest dataTime first.
      */
-    public static w<DataDB> getAllImportanceDate(m_2 realm) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(1));
-        return query.a().a("dataTime", z.DESCENDING);
+    public static RealmResults<DataDB> getAllImportanceDate(Realm realm) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(1));
+        return query.findAll().sort("dataTime", Sort.DESCENDING);
     }
 
     /**
      * Same records as getAllImportanceDate, ordered oldest dataTime first.
      */
-    public static w<DataDB> getAllImportanceDateReserve(m_2 realm) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(1));
-        return query.a().a("dataTime", z.ASCENDING);
+    public static RealmResults<DataDB> getAllImportanceDateReserve(Realm realm) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(1));
+        return query.findAll().sort("dataTime", Sort.ASCENDING);
     }
 
-    public static w<DataDB> getAllLoveDate(m_2 realm) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(2));
+    public static RealmResults<DataDB> getAllLoveDate(Realm realm) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(2));
         // index is a String, so the sort is by text rather than number; create_date breaks ties.
-        return query.a().a("index", z.DESCENDING, "create_date", z.DESCENDING);
+        return query.findAll().sort("index", Sort.DESCENDING, "create_date", Sort.DESCENDING);
     }
 
     /**
      * create_date is a millisecond time stamp and serves as the record key, so two saves in the
      * same millisecond would clash.
      */
-    public static DataDB getTheMomentImportanceDate(m_2 realm, Long create_date) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(1));
-        query.a("create_date", create_date);
-        return query.a().a();
+    public static DataDB getTheMomentImportanceDate(Realm realm, Long create_date) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(1));
+        query.equalTo("create_date", create_date);
+        return query.findAll().first();
     }
 
-    public static DataDB getTheMomentLoveDate(m_2 realm, Long create_date) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(2));
-        query.a("create_date", create_date);
-        return query.a().a();
+    public static DataDB getTheMomentLoveDate(Realm realm, Long create_date) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(2));
+        query.equalTo("create_date", create_date);
+        return query.findAll().first();
     }
 
     /**
      * When several together records exist, the newest created one wins.
      */
-    public static DataDB getTogetherDate(m_2 realm) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(0));
-        return query.a().a("create_date", z.DESCENDING).a();
+    public static DataDB getTogetherDate(Realm realm) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(0));
+        return query.findAll().sort("create_date", Sort.DESCENDING).first();
     }
 
-    public static void saveImportanceMessage(m_2 realm, String name, String time,
+    public static void saveImportanceMessage(Realm realm, String name, String time,
                                              String timeRemind, String unit,
                                              boolean isLunar, boolean isFestival,
                                              String festival,
                                              long dataTime) {
-        // The local name hides the class name for the rest of the method.
-        DataDB DataDB = new DataDB();
-        DataDB.realmSet$type(1);
-        DataDB.realmSet$create_date(System.currentTimeMillis());
-        DataDB.realmSet$name(name);
-        DataDB.realmSet$time(time);
-        DataDB.realmSet$unit(unit);
-        DataDB.realmSet$timeRemind(timeRemind);
-        DataDB.realmSet$isLunar(isLunar);
-        DataDB.realmSet$isFestival(isFestival);
-        DataDB.realmSet$festival(festival);
-        DataDB.realmSet$dataTime(dataTime);
+        DataDB dataDB = new DataDB();
+        dataDB.realmSet$type(1);
+        dataDB.realmSet$create_date(System.currentTimeMillis());
+        dataDB.realmSet$name(name);
+        dataDB.realmSet$time(time);
+        dataDB.realmSet$unit(unit);
+        dataDB.realmSet$timeRemind(timeRemind);
+        dataDB.realmSet$isLunar(isLunar);
+        dataDB.realmSet$isFestival(isFestival);
+        dataDB.realmSet$festival(festival);
+        dataDB.realmSet$dataTime(dataTime);
         // Opens a write transaction and commits it in the same call, so it must not be called
         // while one is already open.
         realm.beginTransaction();
-        realm.a(DataDB);
-        realm.f();
+        realm.copyToRealm(dataDB);
+        realm.commitTransaction();
     }
 
-    public static void saveLoveMessage(m_2 realm, String name, String time,
+    public static void saveLoveMessage(Realm realm, String name, String time,
                                        int sugar, String message,
                                        int color, String weather,
                                        String index) {
-        DataDB DataDB = new DataDB();
-        DataDB.realmSet$type(2);
-        DataDB.realmSet$create_date(System.currentTimeMillis());
-        DataDB.realmSet$name(name);
-        DataDB.realmSet$time(time);
-        DataDB.realmSet$sugar(sugar);
-        DataDB.realmSet$message(message);
-        DataDB.realmSet$color(color);
-        DataDB.realmSet$weather(weather);
-        DataDB.realmSet$index(index);
+        DataDB dataDB = new DataDB();
+        dataDB.realmSet$type(2);
+        dataDB.realmSet$create_date(System.currentTimeMillis());
+        dataDB.realmSet$name(name);
+        dataDB.realmSet$time(time);
+        dataDB.realmSet$sugar(sugar);
+        dataDB.realmSet$message(message);
+        dataDB.realmSet$color(color);
+        dataDB.realmSet$weather(weather);
+        dataDB.realmSet$index(index);
         realm.beginTransaction();
-        realm.a(DataDB);
-        realm.f();
+        realm.copyToRealm(dataDB);
+        realm.commitTransaction();
     }
 
     /**
      * Lunar and festival flags are always false for together records.
      */
-    public static void saveTogetherMessage(m_2 realm, String name, String time, String unit, long dataTime) {
-        DataDB DataDB = new DataDB();
-        DataDB.realmSet$type(0);
-        DataDB.realmSet$create_date(System.currentTimeMillis());
-        DataDB.realmSet$name(name);
-        DataDB.realmSet$time(time);
-        DataDB.realmSet$unit(unit);
-        DataDB.realmSet$isLunar(false);
-        DataDB.realmSet$isFestival(false);
-        DataDB.realmSet$dataTime(dataTime);
+    public static void saveTogetherMessage(Realm realm, String name, String time, String unit, long dataTime) {
+        DataDB dataDB = new DataDB();
+        dataDB.realmSet$type(0);
+        dataDB.realmSet$create_date(System.currentTimeMillis());
+        dataDB.realmSet$name(name);
+        dataDB.realmSet$time(time);
+        dataDB.realmSet$unit(unit);
+        dataDB.realmSet$isLunar(false);
+        dataDB.realmSet$isFestival(false);
+        dataDB.realmSet$dataTime(dataTime);
         realm.beginTransaction();
-        realm.a(DataDB);
-        realm.f();
+        realm.copyToRealm(dataDB);
+        realm.commitTransaction();
     }
 
     /**
      * 如果有对应数据则返回true
      */
-    public static boolean isHave(m_2 realm, int type) {
-        RealmQuery<DataDB> query = realm.b(DataDB.class);
-        query.a("type", Integer.valueOf(type));
-        return query.a().size() > 0;
+    public static boolean isHave(Realm realm, int type) {
+        RealmQuery<DataDB> query = realm.where(DataDB.class);
+        query.equalTo("type", Integer.valueOf(type));
+        return query.findAll().size() > 0;
     }
 
     public int getColor() {

@@ -29,7 +29,7 @@ public class DeleteRecordTask implements Runnable {
         c.deleteFromRealm();
         // Commits the transaction begun above. The list is then queried again instead of being
         // edited in place.
-        delayedTask.activity.realm.f();
+        delayedTask.activity.realm.commitTransaction();
 
         LoveDiaryActivity.setLoveDates(delayedTask.activity, DataDB.getAllLoveDate(delayedTask.activity.realm));
 

@@ -17,12 +17,18 @@ import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.raldator.lovediary.R;
 import com.raldator.lovediary.base.LoveDiaryBaseConstraintLayout;
 import com.raldator.lovediary.bean.DataDB;
 import com.raldator.lovediary.view.AutoPollRecyclerView;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.decor.GridSpacingDecoration;
@@ -31,15 +37,8 @@ import app.ui.decor.IntValue;
 import app.core.ui.decor.LoveDiaryAdapter;
 import app.ui.decor.TapGuard;
 
-import h.d.a.a.q_2;
-import h.x.a.g_2;
-import h.x.a.i_2;
-import h.x.a.j_2;
-import h.x.a.k_2;
-import h.x.a.l_2;
-
-import i.b.m_2;
-import i.b.w;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +65,7 @@ public class LoveDiaryActivity extends BFYBaseActivity {
     public HeartAdapter fourthAdapter;
     public HeartAdapter fifthAdapter;
 
-    public w<DataDB> loveDates;
+    public RealmResults<DataDB> loveDates;
 
     public LoveDiaryAdapter mAdapter;
     public LinearLayout emptyLayout;
@@ -75,7 +74,7 @@ public class LoveDiaryActivity extends BFYBaseActivity {
     public ImageView closeButton;
     public TextView securityText;
 
-    public m_2 realm;
+    public Realm realm;
 
     /**
      * The security string is checked against the package name on creation; when it fails, a notice
@@ -100,7 +99,7 @@ public class LoveDiaryActivity extends BFYBaseActivity {
     public void initBaseView(Bundle bundle) {
         // The database instance must be obtained before setupContent runs, because both the query
         // and the adapter use it.
-        realm = m_2.x();
+        realm = Realm.getDefaultInstance();
         TapGuard.adjustTopImage(this, findViewById(R.id.iv_top));
         autoPollFirst = findViewById(R.id.auto_first);
         autoPollSecond = findViewById(R.id.auto_second);
@@ -199,10 +198,10 @@ public class LoveDiaryActivity extends BFYBaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             mAdapter = new LoveDiaryAdapter(this, realm, loveDates);
-            k_2 swipeMenuCreator = this::createSwipeMenu;
-            g_2 itemMenuClickListener = new g_2() {
+            SwipeMenuCreator swipeMenuCreator = this::createSwipeMenu;
+            OnItemMenuClickListener itemMenuClickListener = new OnItemMenuClickListener() {
                 @Override
-                public void a(j_2 menuBridge, int position) {
+                public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                     delete(menuBridge, position);
                 }
             };
@@ -213,7 +212,7 @@ public class LoveDiaryActivity extends BFYBaseActivity {
             recyclerView.setAdapter(mAdapter);
             // The decoration is inserted at index 0. setupContent can run again after the list
             // empties, so each call adds one more decoration to the same view.
-            recyclerView.addItemDecoration(new GridSpacingDecoration(1, q_2.a(11.0F), false), 0);
+            recyclerView.addItemDecoration(new GridSpacingDecoration(1, SizeUtils.dp2px(11.0F), false), 0);
         }
     }
 
@@ -221,20 +220,20 @@ public class LoveDiaryActivity extends BFYBaseActivity {
      * Builds one right-side delete button per row: it fills the row height, is 66 dp wide and has
      * white 14-size text.
      */
-    private void createSwipeMenu(i_2 leftMenu, i_2 rightMenu, int viewType) {
-        l_2 deleteItem = new l_2(this);
-        deleteItem.a(R.drawable.bg_history_swipe_love_diary);
-        deleteItem.c(getResources().getColor(R.color.white));
-        deleteItem.a("删除");
-        deleteItem.d(14);
-        deleteItem.e(q_2.a(66.0F));
-        deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);
+    private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this);
+        deleteItem.setBackground(R.drawable.bg_history_swipe_love_diary);
+        deleteItem.setTextColor(getResources().getColor(R.color.white));
+        deleteItem.setText("删除");
+        deleteItem.setTextSize(14);
+        deleteItem.setWidth(SizeUtils.dp2px(66.0F));
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     //删除事件
-    private void delete(j_2 menuBridge, final int position) {
-        menuBridge.a();
+    private void delete(SwipeMenuBridge menuBridge, final int position) {
+        menuBridge.closeMenu();
         // The swipe menu is closed first, and the delete runs 200 ms later on a new Handler bound
         // to this thread. The position is captured now and checked against the list again when the
         // delete runs.
@@ -321,11 +320,11 @@ public class LoveDiaryActivity extends BFYBaseActivity {
         loveDiaryActivity.setupContent();
     }
 
-    public static w getLoveDates(LoveDiaryActivity loveDiaryActivity) {
+    public static RealmResults getLoveDates(LoveDiaryActivity loveDiaryActivity) {
         return loveDiaryActivity.loveDates;
     }
 
-    public static w setLoveDates(LoveDiaryActivity loveDiaryActivity, w loveDates) {
+    public static RealmResults setLoveDates(LoveDiaryActivity loveDiaryActivity, RealmResults loveDates) {
         loveDiaryActivity.loveDates = loveDates;
         return loveDates;
     }

@@ -37,7 +37,7 @@ import app.core.ui.decor.WeatherDataBinder;
 import app.core.ui.decor.WeatherDialogAnim;
 import app.core.ui.decor.WeatherHolder;
 
-import i.b.m_2;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
     public String draftName = "";
     public String draftMessage = "";
     public DataDB loveDate;
-    public m_2 realm;
+    public Realm realm;
 
     public static void start(Context context, boolean isEditMode, long love, String name, int sugar) {
         Intent intent = new Intent(context, LoveDiaryAddActivity.class);
@@ -111,7 +111,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle bundle) {
-        realm = m_2.x();
+        realm = Realm.getDefaultInstance();
         sugarIndexView = findViewById(R.id.mtiv_sugar);
         topImage = findViewById(R.id.iv_top);
         closeButton = findViewById(R.id.iv_close);
@@ -171,7 +171,7 @@ public class LoveDiaryAddActivity extends BFYBaseActivity {
                     loveDate.setColor(color);
                     loveDate.setWeather(weather);
                     loveDate.setIndex(formatIndex());
-                    realm.f();
+                    realm.commitTransaction();
                 } else {
                     DataDB.saveLoveMessage(realm, this.nameEdit.getText().toString(), date, sugar, this.messageEdit.getText().toString(), color, weatherText.getText().toString(), formatIndex());
                 }

@@ -1,15 +1,15 @@
 // Stand-in for the utility library's image helper: a view drawn into a bitmap, and a bitmap read from a file.
-package h.d.a.a;
+package com.blankj.utilcode.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-public class i_2 {
+public class ImageUtils {
 
-    /** view2Bitmap: draws the view at its laid-out size (measured and laid out first when it has none). */
-    public static Bitmap a(View view) {
+    /** Draws the view at its laid-out size (measured and laid out first when it has none). */
+    public static Bitmap view2Bitmap(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -19,8 +19,8 @@ public class i_2 {
         return bitmap;
     }
 
-    /** getBitmap(path, maxWidth, maxHeight): sampled down by powers of two to fit the bounds. */
-    public static Bitmap a(String path, int maxWidth, int maxHeight) {
+    /** Sampled down by powers of two to fit the bounds. */
+    public static Bitmap getBitmap(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -33,8 +33,7 @@ public class i_2 {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** getBitmap(path) */
-    public static Bitmap a(String path) {
+    public static Bitmap getBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the utility library's size helper.
-package h.d.a.a;
+package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 
-public class q_2 {
+public class SizeUtils {
 
-    /** dp to px, rounded. */
-    public static int a(float dp) {
+    /** Rounded. */
+    public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,40 +1,38 @@
-// Stand-in for Realm's query results (io.realm.RealmResults): a snapshot list that sorts by field names.
-package i.b;
+// Stand-in for Realm's query results: a snapshot list that sorts by field names.
+package io.realm;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class w<E> extends ArrayList<E> {
+public class RealmResults<E> extends ArrayList<E> {
 
-    public w(Collection<E> items) {
+    public RealmResults(Collection<E> items) {
         super(items);
     }
 
-    /** sort(field, order) */
-    public w<E> a(String field, z order) {
-        w<E> sorted = new w<>(this);
+    public RealmResults<E> sort(String field, Sort order) {
+        RealmResults<E> sorted = new RealmResults<>(this);
         sorted.sort(comparator(field, order));
         return sorted;
     }
 
-    /** sort(field1, order1, field2, order2) */
-    public w<E> a(String field1, z order1, String field2, z order2) {
-        w<E> sorted = new w<>(this);
+    public RealmResults<E> sort(String field1, Sort order1, String field2, Sort order2) {
+        RealmResults<E> sorted = new RealmResults<>(this);
         sorted.sort(comparator(field1, order1).thenComparing(comparator(field2, order2)));
         return sorted;
     }
 
-    /** first(); throws when there are no results. */
-    public E a() {
+    /** Throws when there are no results. */
+    public E first() {
         if (isEmpty()) {
             throw new IndexOutOfBoundsException("No results were found.");
         }
         return get(0);
     }
 
-    static Comparator<Object> comparator(String field, z order) {
+    static Comparator<Object> comparator(String field, Sort order) {
         Comparator<Object> ascending = (x, y) -> {
             Comparable a = (Comparable) value(x, field);
             Comparable b = (Comparable) value(y, field);
@@ -43,7 +41,7 @@ public class w<E> extends ArrayList<E> {
             }
             return a.compareTo(b);
         };
-        return order == z.ASCENDING ? ascending : ascending.reversed();
+        return order == Sort.ASCENDING ? ascending : ascending.reversed();
     }
 
     static Object value(Object object, String field) {

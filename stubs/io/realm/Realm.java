@@ -1,25 +1,21 @@
-// Stand-in for Realm (io.realm.Realm): one in-memory store shared by every instance; writes only inside a transaction.
-package i.b;
+// Stand-in for Realm: one in-memory store shared by every instance; writes only inside a transaction.
+package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.realm.RealmQuery;
+public class Realm {
 
-public class m_2 {
-
-    private static final m_2 INSTANCE = new m_2();
+    private static final Realm INSTANCE = new Realm();
 
     public final List<Object> objects = new ArrayList<>();
     public boolean inTransaction;
 
-    /** getDefaultInstance() */
-    public static m_2 x() {
+    public static Realm getDefaultInstance() {
         return INSTANCE;
     }
 
-    /** where(Class) */
-    public <E> RealmQuery<E> b(Class<E> type) {
+    public <E> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(this, type);
     }
 
@@ -30,20 +26,18 @@ public class m_2 {
         inTransaction = true;
     }
 
-    /** commitTransaction() */
-    public void f() {
+    public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
     }
 
-    /** copyToRealm(object) */
-    public <E> E a(E object) {
+    public <E> E copyToRealm(E object) {
         checkInTransaction();
         objects.add(object);
         return object;
     }
 
-    /** close(): every instance shares the one in-memory store, so there is nothing to release. */
+    /** Every instance shares the one in-memory store, so there is nothing to release. */
     public void close() {
     }
 

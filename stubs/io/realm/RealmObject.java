@@ -1,11 +1,11 @@
-// Stand-in for Realm's model base class (io.realm.RealmObject), over the in-memory store of m_2.
-package i.b;
+// Stand-in for Realm's model base class, over the in-memory store of Realm.
+package io.realm;
 
-public abstract class t {
+public abstract class RealmObject {
 
     /** Removes this object from the store; only inside a transaction. */
     public void deleteFromRealm() {
-        m_2 realm = m_2.x();
+        Realm realm = Realm.getDefaultInstance();
         realm.checkInTransaction();
         realm.objects.remove(this);
     }

@@ -1,8 +1,8 @@
 // Stand-in for Realm's managed object proxy interface; plain model objects never implement it.
-package i.b.b0;
+package io.realm.internal;
 
-public interface n_2 {
+public interface RealmObjectProxy {
 
     /** Sets up the proxy's object context. */
-    void a();
+    void realm$injectObjectContext();
 }
