@@ -12,10 +12,9 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.raldator.imagetopdf.ui.R;
-
-import h.a.a.b;
-import h.a.a.f_2;
 
 import java.io.File;
 import java.util.function.Consumer;
@@ -76,18 +75,18 @@ public class FileOpener {
   public void promptFileName(String defaultFilename, String extension, Consumer<String> callback) {
     Log.e("asfsafas","111");
     FileManager fileManager = FileManager.Holder.instance;
-    f_2.d builder = new f_2.d(activity);
-    builder.e(R.string.creating_pdf);
-    builder.a(R.string.enter_file_name);
-    builder.d(android.R.string.ok);
-    builder.c(android.R.string.cancel);
-    builder.a(activity.getString(R.string.example), defaultFilename, (dialog, input)->
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+    builder.title(R.string.creating_pdf);
+    builder.content(R.string.enter_file_name);
+    builder.positiveText(android.R.string.ok);
+    builder.negativeText(android.R.string.cancel);
+    builder.input(activity.getString(R.string.example), defaultFilename, (dialog, input)->
         saveWithConfirm(extension, callback, defaultFilename, dialog, input));
-    builder.c();
+    builder.show();
   }
 
   private void saveWithConfirm(String extension, Consumer callback,
-                               String defaultFilename, f_2 dialog, CharSequence input){
+                               String defaultFilename, MaterialDialog dialog, CharSequence input){
     AppUtils helper = AppUtils.Holder.INSTANCE;
     // For blank input nothing is passed to callback.
     if(input == null || input.toString().trim().equals("")) {//空字符串判断
@@ -104,15 +103,15 @@ public class FileOpener {
       if(new File(path).exists()) {
         Log.e("asfsafas", "222");
         FileManager fileManager = FileManager.Holder.instance;
-        f_2.d builder = new f_2.d(activity);
-        builder.e(R.string.warning);
-        builder.a(R.string.overwrite_message);
-        builder.d(android.R.string.ok);
-        builder.c(android.R.string.cancel);
-        builder.b((f_2 d, b w)->callback.accept(_input));
-        builder.a((f_2 d, b w)->
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.warning);
+        builder.content(R.string.overwrite_message);
+        builder.positiveText(android.R.string.ok);
+        builder.negativeText(android.R.string.cancel);
+        builder.onPositive((MaterialDialog d, DialogAction w)->callback.accept(_input));
+        builder.onNegative((MaterialDialog d, DialogAction w)->
                     retryPrompt(defaultFilename, extension, callback, d, w));
-        builder.c();
+        builder.show();
         Log.e("asfsafas", "4333");
       } else {
         callback.accept(_input);
@@ -123,7 +122,7 @@ public class FileOpener {
   /**
    * Starts over with the original default name, not the rejected input.
    */
-  private void retryPrompt(String filename, String extension, Consumer callback, f_2 dialog, b which){
+  private void retryPrompt(String filename, String extension, Consumer callback, MaterialDialog dialog, DialogAction which){
     promptFileName(filename, extension, callback);
   }
 }

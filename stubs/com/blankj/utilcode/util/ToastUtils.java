@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void c(CharSequence text) {
+    public static void showShort(CharSequence text) {
         Toast.makeText(app(), text, Toast.LENGTH_SHORT).show();
     }
 

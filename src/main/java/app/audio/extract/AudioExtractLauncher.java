@@ -12,12 +12,13 @@ import com.raldator.audio_extract.ExtractActivity;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.media.state.FfmpegCommand;
 import app.media.state.GlideImageLoader;
-import h.m.a.a.a_2;
-import h.m.a.b;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class AudioExtractLauncher {
             BFYBaseActivity activity, String code, PermissionRequester permissionRequester
     ) {
         if (!SecurityVerify.securityPackageName(activity.getPackageName(), code)) {
-            ToastUtils.c("模块校验失败，请检查校验码");
+            ToastUtils.showShort("模块校验失败，请检查校验码");
             return;
         }
         // 相册中显示的提示文字
@@ -47,18 +48,18 @@ public class AudioExtractLauncher {
         // permission is denied.
         permissionRequester.requestPermissions(activity, "audio_extract_rw", "存储权限:用于获取相册中的视频以及音频保存",
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, () -> {
-                    a_2 photos = b.a(activity, false, false, GlideImageLoader.getInstance());
-                    photos.a(activity.getPackageName() + ".fileprovider");
-                    photos.b(1);
-                    photos.d(true);
-                    photos.a();
-                    photos.c(1800);
-                    photos.a(tvRight, true, null, false);
-                    photos.b(false);
-                    photos.a(false);
-                    photos.a(new h.m.a.c.b() {
+                    AlbumBuilder photos = EasyPhotos.createAlbum(activity, false, false, GlideImageLoader.getInstance());
+                    photos.setFileProviderAuthority(activity.getPackageName() + ".fileprovider");
+                    photos.setCount(1);
+                    photos.setVideo(true);
+                    photos.onlyVideo();
+                    photos.setVideoMaxSecond(1800);
+                    photos.setAdView(tvRight, true, null, false);
+                    photos.setPuzzleMenu(false);
+                    photos.setGif(false);
+                    photos.start(new SelectCallback() {
                         @Override
-                        public void a(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                        public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                             // Reads only the first result. The picker is set to 1 above, so one
                             // pick is expected; an empty list would throw here.
                             FfmpegCommand.selectedPhoto = resultPhotos.get(0);
@@ -69,7 +70,7 @@ public class AudioExtractLauncher {
                         }
 
                         @Override
-                        public void a() {
+                        public void onCancel() {
 
                         }
                     });

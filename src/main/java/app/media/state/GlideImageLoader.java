@@ -12,13 +12,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
-import h.m.a.d.a_2;
 
 /**
  * 封装图片加载处理方式
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
 
     public static GlideImageLoader instance;
     /**
@@ -37,7 +37,7 @@ public class GlideImageLoader implements a_2 {
 
 
     @Override
-    public void b(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+    public void loadPhoto(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(resUri);
         // Adds a cross-fade transition to the normal load.
         builder.transition(DrawableTransitionOptions.withCrossFade());
@@ -45,14 +45,14 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(resUri);
         builder.into(imageView);
     }
 
     @Override
-    public Bitmap a(@NonNull Context context, @NonNull Uri uri, int width, int height) {
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) {
         try {
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             builder.load(uri);
@@ -66,7 +66,7 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
+    public void loadGif(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
         // The gif loader here draws through the same cross-fade transition as the normal load.
         RequestBuilder<GifDrawable> builder = Glide.with(context)
                 .asGif();

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.raldator.imagetopdf.R;
 
-import h.a.a.f_2;
 import app.ui.PageLabel;
 import app.ui.FileSorter;
 import app.ui.PreviewPagerAdapter;
@@ -38,7 +38,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewOptions
      * Sorts the shared selection in place by the chosen option index, then refills the pager from
      * it.
      */
-    private void sortImages(f_2 dialog, View view, int index, CharSequence text) {
+    private void sortImages(MaterialDialog dialog, View view, int index, CharSequence text) {
         FileSorter.Holder.instance.sort(index, PhotoGridAdapter.selectedImages);
         // Copy first: the pager adapter may hold the same list instance
         ArrayList<String> images = new ArrayList<>(PhotoGridAdapter.selectedImages);
@@ -49,12 +49,12 @@ public class PreviewActivity extends AppCompatActivity implements PreviewOptions
     }
 
     public final void showSortDialog() {
-        f_2.d builder = new f_2.d(this);
-        builder.e(R.string.sort_by_title);
-        builder.b(R.array.sort_options_images);
-        builder.a((dialog, view, index, text) -> sortImages(dialog, view, index, text));
-        builder.c(R.string.cancel);
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.sort_by_title);
+        builder.items(R.array.sort_options_images);
+        builder.itemsCallback((dialog, view, index, text) -> sortImages(dialog, view, index, text));
+        builder.negativeText(R.string.cancel);
+        builder.show();
     }
 
     public static Intent createIntent(Context context, ArrayList<String> images) {

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.raldator.imagetopdf.R;
 
-import h.a.a.b;
-import h.a.a.f_2;
 import app.ui.FileManager;
 import app.ui.FileSorter;
 import app.ui.RearrangeAdapter;
@@ -39,7 +39,7 @@ public class RearrangeImages extends AppCompatActivity implements RearrangeAdapt
     public SharedPreferences preferences;
     public Button sortButton;
 
-    private void sortImages(f_2 dialog, View view, int index, CharSequence text) {
+    private void sortImages(MaterialDialog dialog, View view, int index, CharSequence text) {
         FileSorter.Holder.instance.sort(index, PhotoGridAdapter.selectedImages);
         adapter.images = PhotoGridAdapter.selectedImages;
         adapter.notifyDataSetChanged();
@@ -56,15 +56,15 @@ public class RearrangeImages extends AppCompatActivity implements RearrangeAdapt
         } else {
             FileManager fileManager = FileManager.Holder.instance;
             int messageId = R.string.remove_image_message;
-            f_2.d builder = new f_2.d(this);
-            builder.e(R.string.warning);
-            builder.a(messageId);
-            builder.d(android.R.string.ok);
-            builder.c(android.R.string.cancel);
-            builder.a(getString(R.string.dont_show_again), false, null);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(R.string.warning);
+            builder.content(messageId);
+            builder.positiveText(android.R.string.ok);
+            builder.negativeText(android.R.string.cancel);
+            builder.checkBoxPrompt(getString(R.string.dont_show_again), false, null);
             // removeImage also stores the checkbox choice before removing.
-            builder.b((dialog, checkbox) -> removeImage(index, dialog, checkbox));
-            builder.c();
+            builder.onPositive((dialog, which) -> removeImage(index, dialog, which));
+            builder.show();
         }
     }
 
@@ -79,12 +79,12 @@ public class RearrangeImages extends AppCompatActivity implements RearrangeAdapt
     }
 
     public final void showSortDialog() {
-        f_2.d builder = new f_2.d(this);
-        builder.e(R.string.sort_by_title);
-        builder.b(R.array.sort_options_images);
-        builder.a((dialog, view, index, text) -> sortImages(dialog, view, index, text));
-        builder.c(R.string.cancel);
-        builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.sort_by_title);
+        builder.items(R.array.sort_options_images);
+        builder.itemsCallback((dialog, view, index, text) -> sortImages(dialog, view, index, text));
+        builder.negativeText(R.string.cancel);
+        builder.show();
     }
 
     @Override
@@ -157,10 +157,10 @@ public class RearrangeImages extends AppCompatActivity implements RearrangeAdapt
     }
 
 
-    private void removeImage(int index, f_2 dialog, b checkbox) {
+    private void removeImage(int index, MaterialDialog dialog, DialogAction which) {
         // The choice is saved before removing, so later removals go straight through
         // confirmRemove's first branch.
-        if (dialog.h()) { // checkbox checked
+        if (dialog.isPromptCheckBoxChecked()) { // checkbox checked
             SharedPreferences.Editor e = preferences.edit();
             e.putBoolean("CHOICE_REMOVE_IMAGE", true); // set preference to remember user choice
             e.apply();

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
                     pl.onSuccess();
                 } else {
                     // Any denial is reported as storage, whatever was actually requested.
-                    ToastUtils.c("请到设置-应用-权限管理中开启存储权限");
+                    ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                 }
             });
         });

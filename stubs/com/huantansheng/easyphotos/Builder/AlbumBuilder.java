@@ -1,5 +1,5 @@
 // Stand-in for the photo picker library's album builder: the user picks a real file through the system's document picker.
-package h.m.a.a;
+package com.huantansheng.easyphotos.Builder;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -12,6 +12,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -20,10 +22,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class a_2 {
+public class AlbumBuilder {
 
     public final FragmentActivity activity;
-    public final h.m.a.d.a_2 imageEngine;
+    public final ImageEngine imageEngine;
     public String fileProviderAuthority;
     public int count = 1;
     public boolean video;
@@ -31,71 +33,71 @@ public class a_2 {
     public int videoMaxSecond = Integer.MAX_VALUE;
     public View adView;
 
-    public a_2(FragmentActivity activity, h.m.a.d.a_2 imageEngine) {
+    public AlbumBuilder(FragmentActivity activity, ImageEngine imageEngine) {
         this.activity = activity;
         this.imageEngine = imageEngine;
     }
 
     /** File provider authority. */
-    public a_2 a(String authority) {
+    public AlbumBuilder setFileProviderAuthority(String authority) {
         fileProviderAuthority = authority;
         return this;
     }
 
     /** How many items may be picked. */
-    public a_2 b(int count) {
+    public AlbumBuilder setCount(int count) {
         this.count = count;
         return this;
     }
 
     /** Shows videos too. */
-    public a_2 d(boolean video) {
+    public AlbumBuilder setVideo(boolean video) {
         this.video = video;
         return this;
     }
 
     /** Shows videos only. */
-    public a_2 a() {
+    public AlbumBuilder onlyVideo() {
         onlyVideo = true;
         return this;
     }
 
     /** Longest video, in seconds. */
-    public a_2 c(int seconds) {
+    public AlbumBuilder setVideoMaxSecond(int seconds) {
         videoMaxSecond = seconds;
         return this;
     }
 
     /** Header view for the album. */
-    public a_2 a(View adView, boolean show, View nativeAdView, boolean showNative) {
+    public AlbumBuilder setAdView(View adView, boolean show, View nativeAdView, boolean showNative) {
         this.adView = adView;
         return this;
     }
 
     /** Puzzle menu. */
-    public a_2 b(boolean show) {
+    public AlbumBuilder setPuzzleMenu(boolean show) {
         return this;
     }
 
     /** Gif items. */
-    public a_2 a(boolean show) {
+    public AlbumBuilder setGif(boolean show) {
         return this;
     }
 
     /** Opens the picker; the picked file comes back as a Photo with a file path. */
-    public void a(h.m.a.c.b callback) {
+    public void start(SelectCallback callback) {
         ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("album_" + System.nanoTime(),
                 new ActivityResultContracts.GetContent(), uri -> {
                     launcher[0].unregister();
                     Photo photo = uri == null ? null : toPhoto(uri);
                     if (photo == null) {
-                        callback.a();
+                        callback.onCancel();
                         return;
                     }
                     ArrayList<Photo> photos = new ArrayList<>();
                     photos.add(photo);
-                    callback.a(photos, false);
+                    callback.onResult(photos, false);
                 });
         launcher[0].launch(onlyVideo ? "video/*" : video ? "*/*" : "image/*");
     }

@@ -1,5 +1,5 @@
-// Stand-in for material-dialogs' MaterialDialog and its Builder (f_2.d), on androidx AlertDialog: the called members only.
-package h.a.a;
+// Stand-in for material-dialogs' MaterialDialog and its Builder, on androidx AlertDialog: the called members only.
+package com.afollestad.materialdialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,30 +11,29 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class f_2 {
+public class MaterialDialog {
 
     public interface ListCallback {
-        void onSelection(f_2 dialog, View itemView, int position, CharSequence text);
+        void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
     public interface SingleButtonCallback {
-        void onClick(f_2 dialog, b which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     public interface InputCallback {
-        void onInput(f_2 dialog, CharSequence input);
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
     public AlertDialog dialog;
     public CheckBox checkBox;
     public EditText input;
 
-    /** isPromptCheckBoxChecked() */
-    public boolean h() {
+    public boolean isPromptCheckBoxChecked() {
         return checkBox != null && checkBox.isChecked();
     }
 
-    public static class d {
+    public static class Builder {
         public final Context context;
         public int title;
         public int content;
@@ -51,77 +50,68 @@ public class f_2 {
         public SingleButtonCallback onPositive;
         public SingleButtonCallback onNegative;
 
-        public d(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** title */
-        public d e(int title) {
+        public Builder title(int title) {
             this.title = title;
             return this;
         }
 
-        /** content */
-        public d a(int content) {
+        public Builder content(int content) {
             this.content = content;
             return this;
         }
 
-        /** items from an array resource */
-        public d b(int items) {
+        /** From an array resource. */
+        public Builder items(int items) {
             this.items = items;
             return this;
         }
 
-        /** itemsCallback */
-        public d a(ListCallback callback) {
+        public Builder itemsCallback(ListCallback callback) {
             listCallback = callback;
             return this;
         }
 
-        /** positiveText */
-        public d d(int text) {
+        public Builder positiveText(int text) {
             positiveText = text;
             return this;
         }
 
-        /** negativeText */
-        public d c(int text) {
+        public Builder negativeText(int text) {
             negativeText = text;
             return this;
         }
 
-        /** checkBoxPrompt */
-        public d a(CharSequence prompt, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        public Builder checkBoxPrompt(CharSequence prompt, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
             checkBoxPrompt = prompt;
             checkBoxChecked = checked;
             checkBoxListener = listener;
             return this;
         }
 
-        /** input; the callback gets the text when the positive button is pressed */
-        public d a(CharSequence hint, CharSequence prefill, InputCallback callback) {
+        /** The callback gets the text when the positive button is pressed. */
+        public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) {
             inputHint = hint;
             inputPrefill = prefill;
             inputCallback = callback;
             return this;
         }
 
-        /** onPositive */
-        public d b(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
-        /** onNegative */
-        public d a(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        /** show() */
-        public f_2 c() {
-            f_2 result = new f_2();
+        public MaterialDialog show() {
+            MaterialDialog result = new MaterialDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (title != 0) builder.setTitle(title);
             if (content != 0) builder.setMessage(content);
@@ -150,12 +140,12 @@ public class f_2 {
             if (positiveText != 0) {
                 builder.setPositiveButton(positiveText, (DialogInterface dialog, int which) -> {
                     if (inputCallback != null) inputCallback.onInput(result, result.input.getText());
-                    if (onPositive != null) onPositive.onClick(result, b.POSITIVE);
+                    if (onPositive != null) onPositive.onClick(result, DialogAction.POSITIVE);
                 });
             }
             if (negativeText != 0) {
                 builder.setNegativeButton(negativeText, (DialogInterface dialog, int which) -> {
-                    if (onNegative != null) onNegative.onClick(result, b.NEGATIVE);
+                    if (onNegative != null) onNegative.onClick(result, DialogAction.NEGATIVE);
                 });
             }
             result.dialog = builder.show();

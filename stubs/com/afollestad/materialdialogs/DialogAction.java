@@ -1,7 +1,7 @@
 // Stand-in for material-dialogs' DialogAction: which button was pressed.
-package h.a.a;
+package com.afollestad.materialdialogs;
 
-public enum b {
+public enum DialogAction {
     POSITIVE,
     NEUTRAL,
     NEGATIVE

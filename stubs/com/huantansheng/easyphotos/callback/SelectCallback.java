@@ -1,15 +1,15 @@
 // Stand-in for the photo picker library's selection callback.
-package h.m.a.c;
+package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-public abstract class b {
+public abstract class SelectCallback {
 
     /** The picked items. */
-    public abstract void a(ArrayList<Photo> photos, boolean isOriginal);
+    public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
 
     /** Nothing was picked. */
-    public abstract void a();
+    public abstract void onCancel();
 }
