@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import h.s.a.b;
+import common.screen.notch.NotchHelper;
 
 import java.io.File;
 
@@ -29,10 +29,10 @@ public class ViewUtils {
   }
 
   public static void bindNavBarHeight(Activity activity, final View layout){
-    b.b().a(activity);
-    b.b().a(activity, info -> {
+    NotchHelper.getInstance().attach(activity);
+    NotchHelper.getInstance().requestNotchInfo(activity, info -> {
         ViewGroup.LayoutParams params = layout.getLayoutParams();
-        if(info.a&&info.b.size()>0)params.height = info.b.get(0).bottom;
+        if(info.hasNotch&&info.notchRects.size()>0)params.height = info.notchRects.get(0).bottom;
         else params.height = (int) (0.5f + 20 * Resources.getSystem().getDisplayMetrics().density);
         layout.setLayoutParams(params);
     });

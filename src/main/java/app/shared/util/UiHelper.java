@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.raldator.antiwatermark.ui.R;
 
-import h.s.a.b;
+import common.screen.notch.NotchHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,14 +81,14 @@ public class UiHelper {
      * @param view     占位区域
      */
     public static void applyCutoutHeight(Activity activity, View view) {
-        b.b().a(activity);
-        b.b().a(activity, result -> {
+        NotchHelper.getInstance().attach(activity);
+        NotchHelper.getInstance().requestNotchInfo(activity, result -> {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Falls back to 20dp when no cutout is reported, or when the reported list is empty
             // even though the flag is set.
-            if (result.a && result.b.size() > 0) {
+            if (result.hasNotch && result.notchRects.size() > 0) {
                 //取第一个刘海区域的底部
-                layoutParams.height = result.b.get(0).bottom;
+                layoutParams.height = result.notchRects.get(0).bottom;
             } else {
                 // Converts dp to px with rounding, e.g. density 2.75 gives 20 * 2.75 + 0.5 = 55.5,
                 // truncated to 55.
