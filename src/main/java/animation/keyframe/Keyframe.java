@@ -6,15 +6,15 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import h.b.a.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
- * One segment of an animation. A null a makes b() return 0 and a() return 1, so its progress spans
+ * One segment of an animation. A null composition makes getStartProgress() return 0 and getEndProgress() return 1, so its progress spans
  * 0 to 1.
  */
 public class Keyframe<T> {
     @Nullable
-    public final e_2 a;
+    public final LottieComposition composition;
     @Nullable
     public final T startValue;
     @Nullable
@@ -26,14 +26,14 @@ public class Keyframe<T> {
     public Float endFrame;
 
     // Cached start and end progress, Float.MIN_VALUE until computed.
-    public float g = Float.MIN_VALUE;
-    public float h_4 = Float.MIN_VALUE;
-    public PointF i = null;
-    public PointF j = null;
+    public float startProgress = Float.MIN_VALUE;
+    public float endProgress = Float.MIN_VALUE;
+    public PointF pathCp1 = null;
+    public PointF pathCp2 = null;
 
-    public Keyframe(e_2 composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
-        this.a = composition;
+        this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
         this.interpolator = interpolator;
@@ -42,39 +42,39 @@ public class Keyframe<T> {
     }
 
     /** True when no interpolator is set. */
-    public boolean c() {
+    public boolean isStatic() {
         return interpolator == null;
     }
 
     /** Progress at which this keyframe starts, relative to the composition. */
-    public float b() {
-        if (a == null) {
+    public float getStartProgress() {
+        if (composition == null) {
             return 0;
         }
-        if (g == Float.MIN_VALUE) {
-            // Example: startFrame 30, a.k() 10 and a.d() 40 give (30 - 10) / 40 = 0.5.
-            g = (startFrame - a.k()) / a.d();
+        if (startProgress == Float.MIN_VALUE) {
+            // Example: startFrame 30, a start frame of 10 and 40 frames give (30 - 10) / 40 = 0.5.
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
-        return g;
+        return startProgress;
     }
 
     /** Progress at which this keyframe ends, relative to the composition. */
-    public float a() {
-        if (a == null) {
+    public float getEndProgress() {
+        if (composition == null) {
             return 1f;
         }
-        if (h_4 == Float.MIN_VALUE) {
+        if (endProgress == Float.MIN_VALUE) {
             // With no end frame the keyframe runs to the end of the progress range.
             if (endFrame == null) {
-                h_4 = 1f;
+                endProgress = 1f;
             } else {
-                // Example: endFrame 50, startFrame 30 and a.d() 40 add 0.5, so a start of 0.5 ends
+                // Example: endFrame 50, startFrame 30 and 40 frames add 0.5, so a start of 0.5 ends
                 // at 1.0.
-                float startToEndProgress = (endFrame - startFrame) / a.d();
-                h_4 = b() + startToEndProgress;
+                float startToEndProgress = (endFrame - startFrame) / composition.getDurationFrames();
+                endProgress = getStartProgress() + startToEndProgress;
             }
         }
-        return h_4;
+        return endProgress;
     }
 
     @Override public String toString() {
@@ -90,15 +90,15 @@ public class Keyframe<T> {
     /**
      * Half-open range: the start progress counts as inside and the end progress does not.
      */
-    public boolean a(@FloatRange(from = 0, to = 1) float progress) {
-        return progress >= b() && progress < a();
+    public boolean containsProgress(@FloatRange(from = 0, to = 1) float progress) {
+        return progress >= getStartProgress() && progress < getEndProgress();
     }
 
     /**
-     * Constant keyframe: the same value at both ends and no interpolator, so c() is true.
+     * Constant keyframe: the same value at both ends and no interpolator, so isStatic() is true.
      */
     public Keyframe(T value) {
-        this.a = null;
+        this.composition = null;
         this.endValue = value;
         this.startValue = value;
         this.interpolator = null;

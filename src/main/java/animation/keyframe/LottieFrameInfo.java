@@ -3,19 +3,19 @@ package animation.keyframe;
 import androidx.annotation.RestrictTo;
 
 /**
- * a() returns this same instance, so each call overwrites the values of the previous one.
+ * set() returns this same instance, so each call overwrites the values of the previous one.
  */
-public class b<T> {
-    public T a;
-    public T b;
+public class LottieFrameInfo<T> {
+    public T startValue;
+    public T endValue;
 
     // Only the start and end values are kept.
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public b<T> a(
+    public LottieFrameInfo<T> set(
             float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress,
             float epsilon, float interpolatedKeyframeProgress) {
-        this.a = startValue;
-        this.b = endValue;
+        this.startValue = startValue;
+        this.endValue = endValue;
         return this;
     }
 }

@@ -1,23 +1,21 @@
 // Stand-in for the animation library's composition: its first frame and its length in frames.
-package h.b.a;
+package com.airbnb.lottie;
 
-public class e_2 {
+public class LottieComposition {
 
     public final float startFrame;
     public final float endFrame;
 
-    public e_2(float startFrame, float endFrame) {
+    public LottieComposition(float startFrame, float endFrame) {
         this.startFrame = startFrame;
         this.endFrame = endFrame;
     }
 
-    /** First frame. */
-    public float k() {
+    public float getStartFrame() {
         return startFrame;
     }
 
-    /** Length in frames. */
-    public float d() {
+    public float getDurationFrames() {
         return endFrame - startFrame;
     }
 }
