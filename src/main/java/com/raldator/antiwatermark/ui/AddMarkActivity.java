@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.shared.util.UiHelper;
-import app.shared.util.SaveBitmapTask2;
+import app.shared.util.SaveTextMarkTask;
 
 /**
  * 添加水印页面
@@ -157,11 +157,11 @@ public class AddMarkActivity extends BFYBaseActivity {
     }
 
     /**
-     * The loading dialog is shown on the calling thread, then SaveBitmapTask2 runs on a new thread
+     * The loading dialog is shown on the calling thread, then SaveTextMarkTask runs on a new thread
      * that receives the activity.
      */
     public static void generateWatermark(AddMarkActivity activity) {
         UiHelper.showLoadingDialog(activity, "水印生成中");
-        new Thread(new SaveBitmapTask2(activity)).start();
+        new Thread(new SaveTextMarkTask(activity)).start();
     }
 }

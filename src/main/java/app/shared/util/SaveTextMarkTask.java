@@ -14,10 +14,10 @@ import java.io.IOException;
 /**
  * Does file I/O in run(). UI work is posted back with runOnUiThread.
  */
-public class SaveBitmapTask2 implements Runnable{
+public class SaveTextMarkTask implements Runnable{
     public final AddMarkActivity activity;
 
-    public SaveBitmapTask2(AddMarkActivity activity){
+    public SaveTextMarkTask(AddMarkActivity activity){
         this.activity = activity;
     }
 
