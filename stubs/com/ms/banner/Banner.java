@@ -32,26 +32,26 @@ public class Banner extends FrameLayout {
 
     /** Sets the pages and the holder that makes and fills their views. */
     @SuppressWarnings("unchecked")
-    public Banner a(List<?> pages, BannerViewHolder<?> holder) {
+    public Banner setPages(List<?> pages, BannerViewHolder<?> holder) {
         this.pages = new ArrayList<>(pages);
         this.holder = (BannerViewHolder<Object>) holder;
         return this;
     }
 
     /** Sets the page shown first. */
-    public Banner a(int page) {
+    public Banner setCurrentPage(int page) {
         currentPage = page;
         return this;
     }
 
     /** Sets how many pages on each side are kept. */
-    public Banner b(int limit) {
+    public Banner setOffscreenPageLimit(int limit) {
         viewPager.setOffscreenPageLimit(Math.max(1, limit));
         return this;
     }
 
     /** Shows the pages. */
-    public Banner g() {
+    public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -379,7 +379,7 @@ public class WaterPhotoActivity extends BFYBaseActivity {
                     }
                     Log.e("aasfasf", "10size=" + size[0]);
                     // Adding the sticker view must happen on the UI thread.
-                    runOnUiThread(new AddPhotoViewTask(new WaterPhotoActivity$MarkTarget(WaterPhotoActivity.this, path), size));
+                    runOnUiThread(new AddPhotoViewTask(new MarkTarget(WaterPhotoActivity.this, path), size));
 
                 }
             });

@@ -61,12 +61,12 @@ public class FragmentC7 extends BaseFragment {
     public final void initBanner() {
         bannerAdapter = new BannerAdapter();
         // Hands the list to the banner once; later changes to banners are not passed on here.
-        banner.a(banners, bannerAdapter);
-        banner.a(0);
+        banner.setPages(banners, bannerAdapter);
+        banner.setCurrentPage(0);
         // The last index is banners.size() - 1, so three banners give 2; an empty list would give
         // -1.
-        banner.b(banners.size() - 1);
-        banner.g();
+        banner.setOffscreenPageLimit(banners.size() - 1);
+        banner.start();
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
