@@ -81,13 +81,13 @@ public final class AnimationProxy extends Animation {
     }
 
     public final void calculateBounds(RectF bounds, View view) {
-        bounds.set(0.0F, 0.0F, (float) view.getWidth(), (float) view.getHeight());
+        bounds.set(0.0F, 0.0F, view.getWidth(), view.getHeight());
         Matrix matrix = this.matrix;
         matrix.reset();
         this.applyTransformMatrix(matrix, view);
         matrix.mapRect(bounds);
         // Shifts from view coordinates to parent coordinates.
-        bounds.offset((float) view.getLeft(), (float) view.getTop());
+        bounds.offset(view.getLeft(), view.getTop());
         // A negative scale can mirror the rect. Swapping restores left <= right and top <= bottom.
         if (bounds.right < bounds.left) {
             float swap = bounds.right;
@@ -104,8 +104,8 @@ public final class AnimationProxy extends Animation {
     }
 
     public final void applyTransformMatrix(Matrix m, View v) {
-        float w = (float) v.getWidth();
-        float h = (float) v.getHeight();
+        float w = v.getWidth();
+        float h = v.getHeight();
         float halfW = w / 2.0F;
         float halfH = h / 2.0F;
         float rotationX = this.rotationX;

@@ -92,13 +92,13 @@ public class DragZoomTouchListener implements View.OnTouchListener {
                     if (activity.clEdit != null) {
                         activity.clEdit.setLayoutParams(cl);
                     }
-                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - SizeUtils.dp2px(13.0F)));
-                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - SizeUtils.dp2px(13.0F)));
+                    ViewPosition.setX(activity.clEdit, ViewPosition.getX(view) - SizeUtils.dp2px(13.0F));
+                    ViewPosition.setY(activity.clEdit, ViewPosition.getY(view) - SizeUtils.dp2px(13.0F));
                     activity.clEdit.setScaleX(view.getScaleX());
                     activity.clEdit.setScaleY(view.getScaleY());
                     scaleOverlays(1 / view.getScaleX());
                     activity.clEdit.setRotation(view.getRotation());
-                    float dp = (float) SizeUtils.dp2px(200.0F);
+                    float dp = SizeUtils.dp2px(200.0F);
                     // ds is the ratio of 200 dp to the sticker's placed width, and the thresholds
                     // below are divided by it.
                     float ds = dp / info.width;
@@ -157,10 +157,10 @@ public class DragZoomTouchListener implements View.OnTouchListener {
                     int dy = ty - lastY;
                     int left = (int) ViewPosition.getX(view) + dx;
                     int top = (int) ViewPosition.getY(view) + dy;
-                    ViewPosition.setX(view, (float) left);
-                    ViewPosition.setY(view, (float) top);
-                    ViewPosition.setX(activity.clEdit, (float) (ViewPosition.getX(view) - SizeUtils.dp2px(13.0F)));
-                    ViewPosition.setY(activity.clEdit, (float) (ViewPosition.getY(view) - SizeUtils.dp2px(13.0F)));
+                    ViewPosition.setX(view, left);
+                    ViewPosition.setY(view, top);
+                    ViewPosition.setX(activity.clEdit, ViewPosition.getX(view) - SizeUtils.dp2px(13.0F));
+                    ViewPosition.setY(activity.clEdit, ViewPosition.getY(view) - SizeUtils.dp2px(13.0F));
                     lastX = tx;
                     lastY = ty;
                 } else if (activity.touchState == WaterPhotoActivity.TouchState.MOVE && event.getPointerCount() == 2) {

@@ -78,9 +78,8 @@ public class ExtractFinishActivity extends BFYBaseActivity {
         MusicPlayer.release();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2), so the
-        // receiving app can open the content URI.
-        shareIntent.addFlags(3);
+        // The receiving app may read and write the content URI.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         shareIntent.setType("audio/*");
 
         // The authority is the package name plus ".fileprovider". It must match the provider

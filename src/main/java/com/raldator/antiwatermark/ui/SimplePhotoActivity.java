@@ -158,7 +158,7 @@ public class SimplePhotoActivity extends BFYBaseActivity {
                         // before any other column is read.
                         if (!TextUtils.isEmpty(mediaFile.name) && !TextUtils.isEmpty(mediaFile.path) && TextUtils.getTrimmedLength(mediaFile.name) != 0 && TextUtils.getTrimmedLength(mediaFile.path) != 0 && !mediaFile.name.endsWith(".gif")) {
                             mediaFile.mediaType = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 mediaFile.width = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
                                 mediaFile.height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
                             }

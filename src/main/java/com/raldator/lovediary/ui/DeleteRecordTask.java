@@ -24,9 +24,9 @@ public class DeleteRecordTask implements Runnable {
         // no longer valid.
         if (delayedTask.position >= LoveDiaryActivity.getLoveDates(delayedTask.activity).size()) return;
 
-        DataDB c = (DataDB) LoveDiaryActivity.getLoveDates(delayedTask.activity).get(delayedTask.position);
+        DataDB record = LoveDiaryActivity.getLoveDates(delayedTask.activity).get(delayedTask.position);
         delayedTask.activity.realm.beginTransaction();
-        c.deleteFromRealm();
+        record.deleteFromRealm();
         // Commits the transaction begun above. The list is then queried again instead of being
         // edited in place.
         delayedTask.activity.realm.commitTransaction();

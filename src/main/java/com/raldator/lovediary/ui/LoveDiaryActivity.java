@@ -320,11 +320,11 @@ public class LoveDiaryActivity extends BFYBaseActivity {
         loveDiaryActivity.setupContent();
     }
 
-    public static RealmResults getLoveDates(LoveDiaryActivity loveDiaryActivity) {
+    public static RealmResults<DataDB> getLoveDates(LoveDiaryActivity loveDiaryActivity) {
         return loveDiaryActivity.loveDates;
     }
 
-    public static RealmResults setLoveDates(LoveDiaryActivity loveDiaryActivity, RealmResults loveDates) {
+    public static RealmResults<DataDB> setLoveDates(LoveDiaryActivity loveDiaryActivity, RealmResults<DataDB> loveDates) {
         loveDiaryActivity.loveDates = loveDates;
         return loveDates;
     }

@@ -48,7 +48,7 @@ public class CaptureService extends Service {
         }
         // Channels exist only from API 26. The id "1024" must match the builder's channel id, or
         // the notification is not shown on those versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("1024", "notification channel", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("notification description");
