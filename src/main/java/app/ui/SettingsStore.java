@@ -17,8 +17,7 @@ public class SettingsStore{
         public String getPageSize() {
             // Returns "A4" when DefaultPageSize was never saved; a stored value is returned
             // unchanged.
-            String pageSize = preferences.getString("DefaultPageSize", "A4");
-            return pageSize;
+            return preferences.getString("DefaultPageSize", "A4");
         }
 
 

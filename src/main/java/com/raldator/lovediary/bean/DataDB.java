@@ -46,7 +46,7 @@ public class DataDB extends RealmObject implements DataDBRealmInterface {
      */
     public static RealmResults<DataDB> getAllImportanceDate(Realm realm) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(1));
+        query.equalTo("type", 1);
         return query.findAll().sort("dataTime", Sort.DESCENDING);
     }
 
@@ -55,13 +55,13 @@ public class DataDB extends RealmObject implements DataDBRealmInterface {
      */
     public static RealmResults<DataDB> getAllImportanceDateReserve(Realm realm) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(1));
+        query.equalTo("type", 1);
         return query.findAll().sort("dataTime", Sort.ASCENDING);
     }
 
     public static RealmResults<DataDB> getAllLoveDate(Realm realm) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(2));
+        query.equalTo("type", 2);
         // index is a String, so the sort is by text rather than number; create_date breaks ties.
         return query.findAll().sort("index", Sort.DESCENDING, "create_date", Sort.DESCENDING);
     }
@@ -72,14 +72,14 @@ public class DataDB extends RealmObject implements DataDBRealmInterface {
      */
     public static DataDB getTheMomentImportanceDate(Realm realm, Long create_date) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(1));
+        query.equalTo("type", 1);
         query.equalTo("create_date", create_date);
         return query.findAll().first();
     }
 
     public static DataDB getTheMomentLoveDate(Realm realm, Long create_date) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(2));
+        query.equalTo("type", 2);
         query.equalTo("create_date", create_date);
         return query.findAll().first();
     }
@@ -89,7 +89,7 @@ public class DataDB extends RealmObject implements DataDBRealmInterface {
      */
     public static DataDB getTogetherDate(Realm realm) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(0));
+        query.equalTo("type", 0);
         return query.findAll().sort("create_date", Sort.DESCENDING).first();
     }
 
@@ -158,7 +158,7 @@ public class DataDB extends RealmObject implements DataDBRealmInterface {
      */
     public static boolean isHave(Realm realm, int type) {
         RealmQuery<DataDB> query = realm.where(DataDB.class);
-        query.equalTo("type", Integer.valueOf(type));
+        query.equalTo("type", type);
         return query.findAll().size() > 0;
     }
 
