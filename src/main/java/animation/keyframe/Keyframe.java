@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieComposition;
 
 /**
- * One segment of an animation. A null composition makes getStartProgress() return 0 and getEndProgress() return 1, so its progress spans
- * 0 to 1.
+ * One segment of an animation. A null composition makes getStartProgress() return 0 and
+ * getEndProgress() return 1, so its progress spans 0 to 1.
  */
 public class Keyframe<T> {
     @Nullable

@@ -26,7 +26,8 @@ public class LottieValueCallback<T> {
     }
 
     /**
-     * Fills the shared frameInfo with the start and end values, then hands it to getValue for the result.
+     * Fills the shared frameInfo with the start and end values, then hands it to getValue for the
+     * result.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final T getValueInternal(float startFrame, float endFrame, T startValue, T endValue,

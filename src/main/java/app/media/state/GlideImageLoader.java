@@ -14,7 +14,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
-
 /**
  * 封装图片加载处理方式
  */

@@ -8,9 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 import com.raldator.antiwatermark.ui.MarkTarget;
-
 
 /**
  * Runs on UI thread. Takes or creates an ImageView sticker, places it, and adds it to the canvas.

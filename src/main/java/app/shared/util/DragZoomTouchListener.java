@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.blankj.utilcode.util.SizeUtils;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 
-
 /**
  * Handles touch events on a sticker ImageView for drag, rotate, and pinch-scale.
  */

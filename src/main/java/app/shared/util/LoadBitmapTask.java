@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldator.antiwatermark.ui.WaterPhotoActivity;
 
-
 public class LoadBitmapTask implements Runnable {
 
     public final WaterPhotoActivity activity;

@@ -26,7 +26,6 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -36,7 +36,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SimplePhotoActivity extends BFYBaseActivity {

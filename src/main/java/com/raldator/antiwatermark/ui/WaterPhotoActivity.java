@@ -40,7 +40,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 public class WaterPhotoActivity extends BFYBaseActivity {
